@@ -1,0 +1,268 @@
+package com.garvoria.ob.connect;
+
+import com.garvoria.ob.model.Parameter;
+import com.garvoria.ob.util.HttpStrings;
+
+import java.io.DataOutputStream;
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.Authenticator;
+import java.net.PasswordAuthentication;
+import java.net.URL;
+import java.security.KeyManagementException;
+import java.security.NoSuchAlgorithmException;
+import java.security.cert.CertificateException;
+import java.security.cert.CertificateExpiredException;
+import java.security.cert.X509Certificate;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSession;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
+import javax.security.auth.x500.X500Principal;
+
+import org.apache.commons.lang3.RandomStringUtils;
+import org.apache.commons.lang3.StringUtils;
+import org.apache.http.Header;
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpVersion;
+import org.apache.http.entity.BasicHttpEntity;
+import org.apache.http.message.BasicHttpResponse;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class ASTHttpsURLConnection implements HttpStrings {
+
+    private static final int DEFAULT_CONNECTION_TIMEOUT_SECONDS = 60;
+
+    /** The user agent used for HTTP requests for Android devices. */
+    private static final String AST_USER_AGENT = "AST Android 0.1";
+
+    private static final String UTF8 = "UTF-8";
+
+    private static final int MILLISECONDS_PER_SECOND = 1000;
+    
+    private int connectionTimeOut = 60 * 1000; //In Millis
+
+    static final Logger LOG =  LoggerFactory.getLogger(ASTHttpsURLConnection.class);
+    private static final Logger JSON_LOG =  LoggerFactory.getLogger("JSON");
+
+    private HttpsURLConnection client;
+
+    public ASTHttpsURLConnection(int timeout) {
+        if (timeout > 0) {
+            this.connectionTimeOut = timeout * 1000;
+        }
+    }
+
+    static final HostnameVerifier DO_NOT_VERIFY = new HostnameVerifier() {
+
+        public boolean verify(String hostname, SSLSession session) {
+            return true;
+        }
+    };
+
+    public HttpResponse get(ASTRequest bookmark)
+            throws IOException, KeyManagementException, NoSuchAlgorithmException {
+
+        HttpResponse response = null;
+        if (bookmark != null) {
+
+            Authenticator.setDefault(new SimpleAuthenticator(bookmark.getSiteUserName(),
+                    bookmark.getSitePassword()));
+
+            // also setup the SSL context
+            SSLContext context = SSLContext.getInstance("SSL");
+
+            context.init(null,
+                    new TrustManager[] { new LocalSSLTrustManager(bookmark
+                            .getEnforceValidCertificate()) }, null);
+
+            client = (HttpsURLConnection) new URL(bookmark.getURL()).openConnection();
+            client.setConnectTimeout(this.connectionTimeOut);
+            client.setReadTimeout(this.connectionTimeOut);
+            if (!bookmark.getEnforceValidCertificate()) {
+                client.setHostnameVerifier(DO_NOT_VERIFY);
+            }
+
+            client.addRequestProperty("User-Agent", AST_USER_AGENT);
+            if (bookmark.getHeaders() != null) {
+	            for (Header header : bookmark.getHeaders().values()) {
+	                client.addRequestProperty(header.getName(), header.getValue());
+	            }
+            }
+
+            client.setSSLSocketFactory(context.getSocketFactory());
+            client.setRequestMethod(bookmark.getHttpRequestMethod().toString());
+            if (bookmark.getHttpRequestMethod().isPost()) {
+                client.setDoOutput(true);
+                client.setDoInput(true);
+                client.setInstanceFollowRedirects(false);
+                client.setRequestMethod("POST");
+                if (StringUtils.isBlank(client.getRequestProperty("Content-Type"))) {
+                    client.setRequestProperty("Content-Type", bookmark.getContentType());
+                }
+                client.setRequestProperty("charset", UTF8);
+                StringBuilder postBody = getPostBody(bookmark, client
+                        .getRequestProperty("Content-Type"));
+                client.setRequestProperty("Content-Length", "" + postBody.length());
+                client.setUseCaches(false);
+                client.connect();
+
+                /************************************************
+                 * Debugging
+                 ************************************************/
+                LOG.info(client.getRequestMethod() + " " + client.getURL());
+                JSON_LOG.debug(postBody.toString());
+                JSON_LOG.error("POST BODY: ");
+                /************************************************/
+
+                DataOutputStream wr = new DataOutputStream(client.getOutputStream());
+                wr.writeBytes(postBody.toString());
+                wr.flush();
+                wr.close();
+            } else {
+                client.connect();
+            }
+            String responseMessage = "Connection Failed.";
+            int responseCode = 0;
+            try {
+                responseCode = client.getResponseCode();
+                responseMessage = client.getResponseMessage();
+            } catch (EOFException e) {
+                responseCode = 500;
+            }
+            response = new BasicHttpResponse(HttpVersion.HTTP_1_1, responseCode, responseMessage);
+            BasicHttpEntity entity = new BasicHttpEntity();
+            
+            if (client.getResponseCode() == 200 || client.getResponseCode() == 301 || client.getResponseCode() == 302) { // ok
+                entity.setContent(client.getInputStream());
+            } else {
+                entity.setContent(client.getErrorStream());
+            }
+            
+            response.setEntity(entity);
+            
+            for (Map.Entry<String, List<String>> entry : client.getHeaderFields().entrySet()) {
+                String name = entry.getKey();
+                if (name != null) {
+                    for (String value : entry.getValue()) {
+                        response.addHeader(name, value);
+                    }
+                }
+            }
+
+        }
+        return response;
+    }
+    
+    private static StringBuilder getParamBlock(ASTRequest bookmark) throws UnsupportedEncodingException {
+        Set<Parameter> params = bookmark.getParameters(true);
+        StringBuilder paramBlock = new StringBuilder();
+        for (Parameter param : params) {
+            paramBlock.append(param.toURLEncodedString());
+            if (params.iterator().hasNext()) {
+                paramBlock.append('&');
+            }    
+        }        
+        return paramBlock;
+    }
+
+    private static StringBuilder getPostBody(ASTRequest request, String contentType)
+            throws UnsupportedEncodingException {
+        StringBuilder postBody = new StringBuilder();
+        String boundaryStr = RandomStringUtils.randomAlphanumeric(32);
+        if ("multipart/form-data".equals(contentType)) {
+            request.addHeader("Content-Type", "multipart/form-data" + "; boundary=" + boundaryStr);
+            Set<Parameter> params = request.getParameters(true);
+            for (Parameter param : params) {
+                postBody.append("--").append(boundaryStr).append('\n');
+                postBody.append("Content-Disposition: form-data; name=\"").append(
+                        param.getName()).append("\"").append('\n');
+                postBody.append('\n');
+                postBody.append(param.getValue()).append('\n');
+            }
+            postBody.append('\n').append('\n');
+        } else {
+            postBody = getParamBlock(request);
+            postBody.append(request.getRequestContent()).append('\n').append('\n');
+        }
+        return postBody;
+    }
+
+    public void disconnect() {
+        if (client != null) {
+            client.disconnect();
+        }
+    }
+
+    private class SimpleAuthenticator extends Authenticator {
+
+        private String username;
+
+        private String password;
+
+        public SimpleAuthenticator(String username, String password) {
+            this.username = username;
+            this.password = password;
+        }
+
+        @Override
+        protected PasswordAuthentication getPasswordAuthentication() {
+            return new PasswordAuthentication(username, password.toCharArray());
+        }
+    }
+
+    class LocalSSLTrustManager implements X509TrustManager {
+
+        private boolean strict = true;
+
+        LocalSSLTrustManager(boolean strict) {
+            this.strict = strict;
+        }
+
+        public void checkClientTrusted(X509Certificate[] chain, String authType)
+                throws CertificateException {
+
+            LOG.error("Check if client is trusted");
+        }
+
+        public void checkServerTrusted(X509Certificate[] chain, String authType)
+                throws CertificateException {
+            for (X509Certificate cert : chain) {
+                try {
+                    // Make sure that it hasn't expired.
+                    cert.checkValidity();
+                } catch (CertificateExpiredException e) {
+                    LOG.error("Certificate is expired");
+                } catch (CertificateException c) {
+                    LOG.error("Certificate is invalid", c);
+                    throw c;
+                }
+
+                X500Principal principal = cert.getSubjectX500Principal();
+                String hostnames = principal.toString();
+
+                if (strict) {
+                    LOG.error("Hostnames: {}", hostnames);
+                    throw new CertificateException(
+                            "Strict Hostname Verification not yet implemented");
+                }
+                LOG.warn("Server is trusted");
+            }
+        }
+
+        public X509Certificate[] getAcceptedIssuers() {
+            LOG.error("Here we are");
+            return null;
+        }
+
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.garvoria.ob.connect;
+
+import java.util.HashMap;
+
+import org.apache.commons.lang3.StringUtils;
+
+/**
+ * Process-wide registry keyed by host string (host and optional port, with no scheme or path) to
+ * match the keys find derives.
+ */
+public class SecurityContextManager {
+	private static HashMap<String, SecurityContext> instance = new HashMap<String, SecurityContext>();
+
+	/**
+	 * Keyed by the context's endpoint. A second context for the same endpoint replaces the first.
+	 */
+	public static void register(SecurityContext sc) {
+		instance.put(sc.getEndPoint(), sc);
+	}
+
+	public static void register(String redirectEndpoint, SecurityContext sc) {
+		instance.put(redirectEndpoint, sc);
+	}
+
+	public static SecurityContext find(String url) {
+		String endPoint = url;
+		if (url.contains("://")) {
+			endPoint = url.substring(url.indexOf("://") + 3);
+		}
+		if (StringUtils.isNotBlank(endPoint)) {			
+			endPoint = endPoint.split("/")[0];
+		}
+		return instance.get(endPoint);
+	}
+}

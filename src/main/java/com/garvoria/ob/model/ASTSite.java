@@ -1,0 +1,119 @@
+package com.garvoria.ob.model;
+
+import java.util.HashMap;
+
+import org.apache.http.Header;
+import org.apache.http.HttpEntity;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.message.BasicHeader;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpParams;
+
+/**
+ * Site that builds an Apache HttpClient request, with named headers and an optional preset body.
+ */
+public class ASTSite extends Site {
+    private static final long serialVersionUID = 1L;
+    protected HashMap<String, Header> headers;
+    private HttpEntity entity;
+
+    public ASTSite() {
+        super();
+    }
+
+    /**
+     * Only the body entity is copied, and only from another ASTSite; headers are not copied, and
+     * the Site constructor does not copy parameters.
+     */
+    public ASTSite(Site httpSite) {
+        super(httpSite);
+        if (httpSite instanceof ASTSite) {
+            this.setEntity(((ASTSite)httpSite).getEntity());
+        }
+    }
+
+    public HashMap<String, Header> getHeaders() {
+        return headers;
+    }
+
+    public void setHeaders(HashMap<String, Header> headers) {
+        this.headers = headers;
+    }
+
+    /**
+     * Headers are keyed by name, so adding a name twice keeps only the later value.
+     */
+    public void addHeader(String name, String value) {
+        if (headers == null) {
+            headers = new HashMap<String, Header>();
+        }
+
+        headers.put(name, new BasicHeader(name, value));
+    }
+
+    public HttpUriRequest getRequest() {
+        HttpUriRequest req;
+
+        // Any method other than GET builds a POST.
+        if (getHttpRequestMethod() == HttpRequestMethod.GET) {
+            req = getHttpGetRequest();
+        } else {
+            req = getPostRequest();
+        }
+
+        if (getHeaders() != null) {
+            for (Header header : getHeaders().values()) {
+                req.addHeader(header);
+            }
+        }
+
+        return req;
+    }
+
+    private HttpPost getPostRequest() {
+        HttpPost req = null;
+        
+        // HttpPost rejects a malformed URL with IllegalArgumentException; null is returned then.
+        try {
+            req = new HttpPost(getURL());
+        } catch (IllegalArgumentException e) {
+            return req;
+        }
+        
+        // A preset entity takes priority; otherwise only active, named parameters flagged for POST
+        // are set as request params.
+        if (getEntity() != null) {
+            req.setEntity(getEntity());
+        } else {
+            HttpParams credentialedParams = new BasicHttpParams();
+            for (Parameter param : getParameters(true)) {
+                credentialedParams.setParameter(param.getName(), param.getValue());
+            }
+            req.setParams(credentialedParams);
+        }
+        
+        return req;
+    }
+
+    private HttpGet getHttpGetRequest() {
+        HttpGet req = null;
+        
+        // A malformed URL leaves req null, and null is returned.
+        try {
+            req = new HttpGet(getURL());
+        } catch (IllegalArgumentException e) {
+            //swallow
+        }
+        return req;
+    }
+
+    public HttpEntity getEntity() {
+        return entity;
+    }
+
+    public void setEntity(HttpEntity entity) {
+        this.entity = entity;
+    }
+}

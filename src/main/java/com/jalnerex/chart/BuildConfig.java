@@ -1,0 +1,5 @@
+package com.jalnerex.chart;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
