@@ -5,6 +5,7 @@ import android.widget.ListView;
 
 import com.garvoria.ob.R;
 import com.garvoria.ob.connect.ASTResponse;
+import com.garvoria.ob.model.json.ResponseObject;
 import com.garvoria.ob.view.adapter.AOBListAdapter;
 
 /**
@@ -21,7 +22,7 @@ public abstract class AOBListActivity extends AOBActivity {
 
 		// A failure replaces the list rows with a single failure entry instead of the
 		// progress-overlay message that the parent shows.
-		setListAdapter(new AOBListAdapter<String>(this, AOBListAdapter.CONNECTION_FAILURE));
+		setListAdapter(new AOBListAdapter<ResponseObject>(this, AOBListAdapter.CONNECTION_FAILURE));
 	}
 
 	@Override

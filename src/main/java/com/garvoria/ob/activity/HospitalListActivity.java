@@ -18,6 +18,7 @@ import com.garvoria.ob.connect.sitelist.SiteListResponseObject;
 import com.garvoria.ob.event.ASTHandler;
 import com.garvoria.ob.model.Site;
 import com.garvoria.ob.model.about.ApplicationInfo;
+import com.garvoria.ob.model.json.ResponseObject;
 import com.garvoria.ob.model.json.ResponseHeader;
 import com.garvoria.ob.services.SiteListService;
 import com.garvoria.ob.test.DevHelper;
@@ -249,9 +250,9 @@ public class HospitalListActivity extends AOBListActivity {
 
 		if (sites == null) {
 
-			adapter = new AOBListAdapter<String>(HospitalListActivity.this, AOBListAdapter.INPROGRESS);
+			adapter = new AOBListAdapter<ResponseObject>(HospitalListActivity.this, AOBListAdapter.INPROGRESS);
 		} else if (sites.isEmpty()) {
-			adapter = new AOBListAdapter<String>(this, AOBListAdapter.NO_RECORDS);
+			adapter = new AOBListAdapter<ResponseObject>(this, AOBListAdapter.NO_RECORDS);
 		} else {
 			ArrayList<Site> siteList = new ArrayList<Site>(sites);
 			adapter = new SiteListAdapter(this, R.layout.hospital_list_item, R.id.site_name, siteList);

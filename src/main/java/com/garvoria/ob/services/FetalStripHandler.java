@@ -24,9 +24,9 @@ public class FetalStripHandler extends ASTHandler {
      * These are bit flags tested against msg.what. STOP is checked with a mask but FORWARD with
      * equality, so FORWARD combined with another bit does not open a new strip.
      */
-    public static int GET_WAVE_DATA = 64;
-    public static int STOP = 32;
-    public static int FORWARD = 128;
+    public static final int GET_WAVE_DATA = 64;
+    public static final int STOP = 32;
+    public static final int FORWARD = 128;
 
     private static Logger log = LoggerFactory.getLogger(FetalStripHandler.class);
     private AOBActivity act;
