@@ -425,8 +425,8 @@ public class Patient extends KeyValueCollection implements Comparable<Patient> {
 		return this.fetalCount;
 	}
 
-	public static String getFetalCountDisplay() {
-		return "";
+	public String getFetalCountDisplay() {
+		return fetalCountDisplay;
 	}
 
 	public void setFetalCountDisplay(String fetalCountDisplay) {

@@ -37,7 +37,7 @@ public final class Crypto {
 		try {
 			Cipher cipher = Cipher.getInstance(ALGORITHM);
 			CryptoParts cryptoParts = getCryptoParts(app, cipher);
-			cipher.init(Cipher.ENCRYPT_MODE, cryptoParts.getKey(), cryptoParts.getIvParams());
+			cipher.init(Cipher.ENCRYPT_MODE, cryptoParts.getKey());
 			return cipher.doFinal(stream.toByteArray());
 		} catch (Exception e) {
 			// Any encryption failure terminates the process
