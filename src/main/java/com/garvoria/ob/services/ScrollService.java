@@ -47,8 +47,8 @@ public class ScrollService extends Handler {
 
         tsv.scrollBy(instance.direction * scrollJump, 0);
 
-        // The right edge of the first child is the limit for scrolling forward.
-        int maxScrollSize = tsv.getChildAt(0).getRight();
+        // The furthest the view scrolls forward: the first child's right edge less the view's width.
+        int maxScrollSize = tsv.getChildAt(0).getRight() - tsv.getWidth();
 
 
         if ( (instance.direction == FORWARD && tsv.getScrollX() >= maxScrollSize) ||

@@ -1,0 +1,37 @@
+package com.garvoria.ob;
+
+import static com.garvoria.ob.Screens.*;
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SavedDataTest {
+
+	@Test
+	public void siteListAndLoginsAreStoredEncryptedAndReadBack() throws Exception {
+		demoPatients();
+		File sites = app().getFileStreamPath("siteList");
+		File logins = app().getFileStreamPath("eulatrak");
+		assertFalse(new String(Files.readAllBytes(sites.toPath()), StandardCharsets.ISO_8859_1).contains("General Hospital"));
+		assertFalse(new String(Files.readAllBytes(logins.toPath()), StandardCharsets.ISO_8859_1).contains("airstripuser"));
+
+		app().clearState();
+		assertEquals("General Hospital", app().getSiteList().first().getName());
+		assertEquals("airstripuser", app().getLoginMap().get(app().getDemoSite()).getSiteUserName());
+
+		try (FileOutputStream out = new FileOutputStream(sites)) {
+			out.write("not encrypted".getBytes(StandardCharsets.UTF_8));
+		}
+		app().clearState();
+		assertNull(app().getSiteList());
+		assertFalse(sites.exists());
+	}
+}

@@ -1,0 +1,110 @@
+package com.garvoria.ob.activity;
+
+import static com.garvoria.ob.Screens.*;
+import static org.junit.Assert.*;
+
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.garvoria.ob.R;
+import com.garvoria.ob.connect.Patient;
+import com.jalnerex.chart.view.TimeScrollView;
+
+import java.util.Date;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DemoFetalStripTest {
+
+	private static FetalStripActivity openStripFromSummary() {
+		PatientSummaryActivity summary = openSummary(demoPatients(), 0);
+		click(summary, R.id.fetalStripButton);
+		waitFor(() -> app().getFetalStripData() != null);
+		ActivityController<FetalStripActivity> controller = nextController(FetalStripActivity.class);
+		assertEquals(summary.getString(R.string.summary), controller.getIntent().getAction());
+		return controller.get();
+	}
+
+	/** Draws the screen as the display would; the first pass scrolls the strip to now. */
+	private static Bitmap draw(FetalStripActivity strip) {
+		View root = strip.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		root.draw(new Canvas(bitmap));
+		return bitmap;
+	}
+
+	private static String text(FetalStripActivity strip, int id) {
+		return ((TextView) strip.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void stripDrawsThePatientsWaveDataAndPollsForMore() {
+		FetalStripActivity strip = openStripFromSummary();
+		assertEquals(" Summary ", ((Button) strip.findViewById(R.id.goBackButton)).getText().toString());
+
+		Patient patient = app().getActivePatient();
+		Date now = app().getCurrentTime();
+		assertFalse(now.before(patient.getOBFetalStripMinRecordTime()));
+		assertTrue(now.before(patient.getOBFetalStripMaxRecordTime()));
+
+		Bitmap screen = draw(strip);
+		int trace = 0;
+		for (int x = 0; x < screen.getWidth(); x++) {
+			for (int y = 0; y < screen.getHeight(); y++) {
+				int pixel = screen.getPixel(x, y);
+				if (Color.red(pixel) > 200 && Color.green(pixel) > 100 && Color.green(pixel) < 200 && Color.blue(pixel) < 80) {
+					trace++;
+				}
+			}
+		}
+		assertTrue("no heart rate trace drawn", trace > 50);
+		assertEquals(String.format("%1$tH:%1$tM:%1$tS", now).substring(0, 5), text(strip, R.id.time).substring(0, 5));
+		assertEquals("0 min behind", text(strip, R.id.time_diff));
+
+		app().flushPatientWaveData(patient);
+		waitFor(() -> app().getFetalStripData() != null);
+		assertEquals(40, app().getFetalStripData().size());
+	}
+
+	@Test
+	public void controlsMoveTheStripAndTouchOrLandscapeStopThem() {
+		FetalStripActivity strip = openStripFromSummary();
+		draw(strip);
+		TimeScrollView scroll = strip.getFetalView().getScrollParent();
+		int end = scroll.getScrollX();
+		assertTrue(end > 0);
+
+		click(strip, R.id.rewind);
+		assertEquals(0, scroll.getScrollX());
+		draw(strip);
+		assertTrue(Integer.parseInt(text(strip, R.id.time_diff).split(" ")[0]) > 20);
+		click(strip, R.id.fastForward);
+		assertEquals(end, scroll.getScrollX());
+
+		strip.findViewById(R.id.rewind).performClick();
+		long t = SystemClock.uptimeMillis();
+		strip.findViewById(R.id.stripView).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		idle();
+		assertEquals(end, scroll.getScrollX());
+
+		assertEquals(View.VISIBLE, strip.findViewById(R.id.stripController).getVisibility());
+		Configuration landscape = new Configuration(strip.getResources().getConfiguration());
+		landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		strip.onConfigurationChanged(landscape);
+		assertEquals(View.GONE, strip.findViewById(R.id.stripController).getVisibility());
+	}
+}
