@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.garvoria.ob.activity.HospitalListActivity;
@@ -17,8 +19,10 @@ import com.garvoria.ob.activity.PatientSummaryActivity;
 import com.garvoria.ob.activity.RegistrationActivity;
 import com.garvoria.ob.activity.Startup;
 import com.garvoria.ob.model.Site;
+import com.garvoria.ob.view.ModelToViewMapper;
 import com.garvoria.ob.view.adapter.AOBListAdapter;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -131,6 +135,28 @@ public final class Screens {
 		waitFor(() -> app().getActiveSiteInfo().getElementGroups().stream().allMatch(
 				group -> summary.getAdapter(group).getItem(0).getMessage() != AOBListAdapter.INPROGRESS));
 		return summary;
+	}
+
+	/** Types the values into the table's fields, in order. */
+	public static void fill(Activity activity, int tableId, String... values) {
+		List<EditText> fields = ModelToViewMapper.findAllViewsByType((ViewGroup) activity.findViewById(tableId), EditText.class);
+		for (int i = 0; i < values.length; i++) {
+			fields.get(i).setText(values[i]);
+		}
+	}
+
+	/** First launch, Agree, Register, the form filled in and sent: ends on the hospital list. */
+	public static HospitalListActivity registerWithService() {
+		Startup startup = start(Startup.class);
+		click(startup, R.id.agreeButton);
+		click(startup, R.id.goToRegistrationButton);
+		RegistrationActivity registration = next(RegistrationActivity.class);
+		fill(registration, R.id.contactInfoTable, "Ann", "Lee", "ann.lee@stmary.example", "5550100", "St Mary's");
+		click(registration, R.id.registerButton);
+		waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
+		HospitalListActivity hospitals = next(HospitalListActivity.class);
+		waitFor(() -> hospitals.getListView().getCount() == 2);
+		return hospitals;
 	}
 
 	public static View row(ListView list, int position) {

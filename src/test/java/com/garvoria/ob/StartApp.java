@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.garvoria.ob.activity.Startup;
+import com.garvoria.stubs.ClientService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,8 +24,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The start command (see README), not a test: launches the manifest's launcher activity as Android
- * would, prints the text on the screen and writes target/screen.png.
+ * The start command (see README), not a test: starts the stand-in of the vendor's client service,
+ * launches the manifest's launcher activity as Android would, prints the text on the screen and
+ * writes target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +34,7 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
+		ClientService.start();
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClass(org.robolectric.RuntimeEnvironment.getApplication(), Startup.class);
 		Activity activity = Robolectric.buildActivity(Startup.class, launch).setup().get();

@@ -87,9 +87,10 @@ public class RegistrationActivity extends AOBActivity
             }
             else
             {
-                // Restores the button, orientation and back key so the user can retry.
-                connectionFailed(registration);
+                // Restores the button, orientation and back key so the user can retry, then shows
+                // the failure over the form.
                 resetProgressScreen();
+                connectionFailed(registration);
             }
         }
     }
