@@ -132,32 +132,7 @@ public class HospitalListActivity extends AOBListActivity {
 		getGarvoRiaOB().cleanActivityStack(this);
 
 		if (getGarvoRiaOB().testMode()) {
-			Intent intent = null;
-
-			// Skips sites for which TestHelper returns no intent, and starts at most one site per
-			// resume.
-			while (intent == null && lastSelectedSiteIndex < this.getListAdapter().getCount()) {
-				intent = TestHelper.loopHospitalList(getGarvoRiaOB(), this.getListView(), this.getListAdapter(),
-						lastSelectedSiteIndex++);
-			}
-			if (intent != null) {
-				startActivity(intent);
-			}
-			// After every site has been tried, writes an HTML results table to the TEST logger.
-			// The cast requires the adapter to be a SiteListAdapter.
-			if (lastSelectedSiteIndex >= this.getListAdapter().getCount()) {
-				TEST_LOG.debug("<html><body><table>");
-
-				SiteListAdapter adapter = ((SiteListAdapter) this.getListAdapter());
-				for (int i = 0; i < adapter.getCount(); i++) {
-					Site site = adapter.getItem(i);
-					TEST_LOG.debug("<tr><td>{}</td><td>{}</td><td>{}</td></tr>", site.getName(), site.getTestState()
-							.description, ((site.getFailureMessage() != null) ? site.getFailureMessage() : ""));
-				}
-				TEST_LOG.debug("</table></body></html>");
-				TEST_LOG.error("AOB Test Results");
-
-			}
+			testNextSite();
 		} else if (getGarvoRiaOB().devMode()) {
 			Intent intent = DevHelper.getIntentForSite(getGarvoRiaOB(), this.getListView(), this.getListAdapter(),
 					"Memorial Health");
@@ -166,6 +141,42 @@ public class HospitalListActivity extends AOBListActivity {
 			}
 		}
 
+	}
+
+	/**
+	 * Test mode: logs in to the next site of the list, or writes the results once every site has
+	 * been tried. Waits while the sites are still loading; SiteListHandler calls it again then.
+	 */
+	private void testNextSite() {
+		if (!(getListAdapter() instanceof SiteListAdapter)) {
+			return;
+		}
+		Intent intent = null;
+
+		// Skips sites for which TestHelper returns no intent, and starts at most one site per
+		// call.
+		while (intent == null && lastSelectedSiteIndex < this.getListAdapter().getCount()) {
+			intent = TestHelper.loopHospitalList(getGarvoRiaOB(), this.getListView(), this.getListAdapter(),
+					lastSelectedSiteIndex++);
+		}
+		if (intent != null) {
+			startActivity(intent);
+		}
+		// After every site has been tried, writes an HTML results table to the TEST logger.
+		// The cast requires the adapter to be a SiteListAdapter.
+		if (lastSelectedSiteIndex >= this.getListAdapter().getCount()) {
+			TEST_LOG.debug("<html><body><table>");
+
+			SiteListAdapter adapter = ((SiteListAdapter) this.getListAdapter());
+			for (int i = 0; i < adapter.getCount(); i++) {
+				Site site = adapter.getItem(i);
+				TEST_LOG.debug("<tr><td>{}</td><td>{}</td><td>{}</td></tr>", site.getName(), site.getTestState()
+						.description, ((site.getFailureMessage() != null) ? site.getFailureMessage() : ""));
+			}
+			TEST_LOG.debug("</table></body></html>");
+			TEST_LOG.error("AOB Test Results");
+
+		}
 	}
 
 	@Override
@@ -222,6 +233,9 @@ public class HospitalListActivity extends AOBListActivity {
 					siteList.add(getGarvoRiaOB().getDemoSite());
 					getGarvoRiaOB().saveSiteList(siteList);
 					reloadView();
+					if (getGarvoRiaOB().testMode()) {
+						testNextSite();
+					}
 				}
 			}
 		}

@@ -2,7 +2,12 @@ package com.garvoria.ob.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static com.garvoria.ob.Screens.*;
 
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -33,5 +38,24 @@ public class StartupTest {
 
 		Startup next = Robolectric.buildActivity(Startup.class).setup().get();
 		assertEquals(1, ((ViewFlipper) next.findViewById(R.id.startupFlipper)).getDisplayedChild());
+	}
+
+	@Test
+	public void zoomOpensTheEulaPageInAViewer() {
+		Startup startup = start(Startup.class);
+		ViewGroup buttons = (ViewGroup) startup.findViewById(R.id.agreeButton).getParent();
+		buttons.getChildAt(1).performClick();
+		Intent viewer = shadowOf(app()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+		assertEquals("http://vendor.example/eula.html", viewer.getDataString());
+	}
+
+	@Test
+	public void oldIntRegistrationCodeIsReadBackAsAString() {
+		app().getSettings().edit().putBoolean("eulaAgreed", true).commit();
+		start(SpikeTheApp.class);
+		next(Startup.class);
+		assertEquals("1234567890", app().getSettings().getString("registrationcode", null));
+		next(HospitalListActivity.class);
 	}
 }
