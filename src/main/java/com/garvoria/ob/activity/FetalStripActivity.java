@@ -100,8 +100,10 @@ public class FetalStripActivity extends AOBActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// Stops the polling task once the screen is no longer visible.
+		// Stops the polling task once the screen is no longer visible. A cancelled timer takes no
+		// new task, so the next resume schedules on a fresh one.
 		timer.cancel();
+		timer = new Timer();
 	}
 
 	@Override

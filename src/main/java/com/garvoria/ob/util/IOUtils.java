@@ -2,8 +2,6 @@ package com.garvoria.ob.util;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Reads a whole stream through commons-io; a read failure surfaces unchecked.
@@ -13,14 +11,18 @@ public final class IOUtils {
 	}
 
 	public static String toString(InputStream input) {
-		return new String(toByteArray(input), StandardCharsets.UTF_8);
+		try {
+			return org.apache.commons.io.IOUtils.toString(input, "UTF-8");
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public static byte[] toByteArray(InputStream input) {
 		try {
 			return org.apache.commons.io.IOUtils.toByteArray(input);
 		} catch (IOException e) {
-			throw new UncheckedIOException(e);
+			throw new IllegalStateException(e);
 		}
 	}
 }

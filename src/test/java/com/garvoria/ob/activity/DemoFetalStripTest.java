@@ -29,13 +29,13 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DemoFetalStripTest {
 
-	private static FetalStripActivity openStripFromSummary() {
+	private static ActivityController<FetalStripActivity> openStripFromSummary() {
 		PatientSummaryActivity summary = openSummary(demoPatients(), 0);
 		click(summary, R.id.fetalStripButton);
 		waitFor(() -> app().getFetalStripData() != null);
 		ActivityController<FetalStripActivity> controller = nextController(FetalStripActivity.class);
 		assertEquals(summary.getString(R.string.summary), controller.getIntent().getAction());
-		return controller.get();
+		return controller;
 	}
 
 	/** Draws the screen as the display would; the first pass scrolls the strip to now. */
@@ -52,8 +52,9 @@ public class DemoFetalStripTest {
 	}
 
 	@Test
-	public void stripDrawsThePatientsWaveDataAndPollsForMore() {
-		FetalStripActivity strip = openStripFromSummary();
+	public void stripDrawsThePatientsWaveDataAndPollsForMoreUntilStopped() {
+		ActivityController<FetalStripActivity> controller = openStripFromSummary();
+		FetalStripActivity strip = controller.get();
 		assertEquals(" Summary ", ((Button) strip.findViewById(R.id.goBackButton)).getText().toString());
 
 		Patient patient = app().getActivePatient();
@@ -78,11 +79,15 @@ public class DemoFetalStripTest {
 		app().flushPatientWaveData(patient);
 		waitFor(() -> app().getFetalStripData() != null);
 		assertEquals(40, app().getFetalStripData().size());
+
+		controller.pause().stop().restart().start().resume();
+		app().flushPatientWaveData(patient);
+		waitFor(() -> app().getFetalStripData() != null);
 	}
 
 	@Test
 	public void controlsMoveTheStripAndTouchOrLandscapeStopThem() {
-		FetalStripActivity strip = openStripFromSummary();
+		FetalStripActivity strip = openStripFromSummary().get();
 		draw(strip);
 		TimeScrollView scroll = strip.getFetalView().getScrollParent();
 		int end = scroll.getScrollX();
