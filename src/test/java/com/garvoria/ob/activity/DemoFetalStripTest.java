@@ -18,12 +18,14 @@ import com.garvoria.ob.connect.Patient;
 import com.jalnerex.chart.view.TimeScrollView;
 
 import java.util.Date;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +47,14 @@ public class DemoFetalStripTest {
 		root.draw(new Canvas(bitmap));
 		root.draw(new Canvas(bitmap));
 		return bitmap;
+	}
+
+	/** Lets a smooth scroll run its course, drawing a frame every 100 ms. */
+	private static void settle(FetalStripActivity strip) {
+		for (int i = 0; i < 20; i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			draw(strip);
+		}
 	}
 
 	private static String text(FetalStripActivity strip, int id) {
@@ -98,6 +108,16 @@ public class DemoFetalStripTest {
 		draw(strip);
 		assertTrue(Integer.parseInt(text(strip, R.id.time_diff).split(" ")[0]) > 20);
 		click(strip, R.id.fastForward);
+		assertEquals(end, scroll.getScrollX());
+
+		strip.findViewById(R.id.rewind).performClick();
+		click(strip, R.id.pause);
+		assertEquals(end, scroll.getScrollX());
+		click(strip, R.id.gotoBeginning);
+		settle(strip);
+		assertEquals(0, scroll.getScrollX());
+		click(strip, R.id.gotoEnd);
+		settle(strip);
 		assertEquals(end, scroll.getScrollX());
 
 		strip.findViewById(R.id.rewind).performClick();

@@ -41,7 +41,7 @@ public class ServiceSiteTest {
 	}
 
 	@Test
-	public void logonRefusalsShowTheirReasonAndTheRightPasswordOpensThePatientList() {
+	public void logonRefusalsShowTheirReasonAndTheRightPasswordOpensThePatientList() throws Exception {
 		LoginActivity login = openLogin(registerWithService(), "St Mary's Hospital");
 		TextView message = login.findViewById(R.id.progressText);
 
@@ -56,6 +56,15 @@ public class ServiceSiteTest {
 		assertEquals(login.getString(R.string.logon_failed, "No user nobody at St Mary's Hospital."), message.getText().toString());
 
 		fill(login, R.id.loginTable, "nurse.kelly", "labour1");
+		ClientService.stop();
+		try {
+			click(login, R.id.loginButton);
+			waitFor(() -> message.getVisibility() == View.VISIBLE);
+			assertTrue(message.getText().toString().startsWith("Connection error"));
+		} finally {
+			startService();
+		}
+
 		PatientListActivity patients = logIn(login);
 		ListView list = patients.getListView();
 		assertEquals(3, list.getCount());
