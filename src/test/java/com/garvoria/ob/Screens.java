@@ -159,6 +159,17 @@ public final class Screens {
 		return hospitals;
 	}
 
+	/** Whether the text is one of the app's connection failure messages. */
+	public static boolean isConnectionFailure(String text) {
+		for (int id : new int[] { R.string.io_exception, R.string.ssl_exception, R.string.connection_timeout,
+				R.string.unknown_host }) {
+			if (text.startsWith(app().getString(id, ""))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	public static View row(ListView list, int position) {
 		return list.getAdapter().getView(position, null, list);
 	}

@@ -67,8 +67,9 @@ public class ServiceRegistrationTest {
 		try {
 			click(form, R.id.registerButton);
 			TextView message = form.findViewById(R.id.progressText);
-			waitFor(() -> message.getVisibility() == View.VISIBLE);
-			assertTrue(message.getText().toString().startsWith("Connection error"));
+			waitFor(() -> message.getText().length() > 0);
+			assertTrue(message.getText().toString(), isConnectionFailure(message.getText().toString()));
+			assertTrue(message.isShown());
 			assertEquals(View.VISIBLE, form.findViewById(R.id.okButton).getVisibility());
 			assertTrue(form.findViewById(R.id.registerButton).isClickable());
 		} finally {

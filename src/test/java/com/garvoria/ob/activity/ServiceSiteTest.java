@@ -60,7 +60,7 @@ public class ServiceSiteTest {
 		try {
 			click(login, R.id.loginButton);
 			waitFor(() -> message.getVisibility() == View.VISIBLE);
-			assertTrue(message.getText().toString().startsWith("Connection error"));
+			assertTrue(message.getText().toString(), isConnectionFailure(message.getText().toString()));
 		} finally {
 			startService();
 		}
