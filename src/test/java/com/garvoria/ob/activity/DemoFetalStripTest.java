@@ -83,7 +83,9 @@ public class DemoFetalStripTest {
 			}
 		}
 		assertTrue("no heart rate trace drawn", trace > 50);
-		assertEquals(String.format("%1$tH:%1$tM:%1$tS", now).substring(0, 5), text(strip, R.id.time).substring(0, 5));
+		String shown = text(strip, R.id.time).substring(0, 5);
+		assertTrue(shown, shown.equals(String.format("%1$tH:%1$tM", now))
+				|| shown.equals(String.format("%1$tH:%1$tM", app().getCurrentTime())));
 		assertEquals("0 min behind", text(strip, R.id.time_diff));
 
 		app().flushPatientWaveData(patient);
