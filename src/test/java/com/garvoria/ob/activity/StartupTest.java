@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.garvoria.ob.Screens.*;
 
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -16,7 +15,6 @@ import com.garvoria.ob.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
@@ -25,7 +23,7 @@ public class StartupTest {
 
 	@Test
 	public void firstLaunchShowsEulaUntilAgreed() {
-		Startup first = Robolectric.buildActivity(Startup.class).setup().get();
+		Startup first = start(Startup.class);
 		ViewFlipper flipper = first.findViewById(R.id.startupFlipper);
 		assertEquals(0, flipper.getDisplayedChild());
 		WebView eula = first.findViewById(R.id.eulaView);
@@ -36,7 +34,7 @@ public class StartupTest {
 		assertEquals(1, flipper.getDisplayedChild());
 		assertTrue(first.getGarvoRiaOB().getSettings().getBoolean("eulaAgreed", false));
 
-		Startup next = Robolectric.buildActivity(Startup.class).setup().get();
+		Startup next = start(Startup.class);
 		assertEquals(1, ((ViewFlipper) next.findViewById(R.id.startupFlipper)).getDisplayedChild());
 	}
 
