@@ -256,14 +256,14 @@ public final class ClientService {
 	}
 
 	/**
-	 * The samples from begin to end (and no later than now), one object for each minute from the
-	 * first of them.
+	 * The samples from begin to end (and no later than now), one object for each minute of the
+	 * strip from the one that holds begin, so a minute asked for again keeps its start time.
 	 */
 	private static List<Object> waveData(JsonNode patient, long begin, long end, long now) {
 		long stripStart = stripStart(patient);
 		long step = 1000 / SAMPLES_PER_SECOND;
 		long first = Math.max(begin, stripStart);
-		first = stripStart + (first - stripStart + 999) / 1000 * 1000;
+		first = stripStart + (first - stripStart) / 60000 * 60000;
 		long last = Math.min(end, now);
 		boolean twins = patient.get("fields").get("FetalCount").asInt() > 1;
 		List<Object> objects = new ArrayList<Object>();

@@ -84,14 +84,16 @@ public class GarvoRiaOB extends GarvoRiaApplication {
     }
 
     /**
-     * The first batch is stored as the same set object, and later batches are added into it. A
-     * null first batch maps the patient to null.
+     * The first batch is stored as the same set object, and later batches are added into it, each
+     * object replacing the stored one of the same start time. A null first batch maps the patient
+     * to null.
      */
     public synchronized void addFetalStripData(final TreeSet<WaveDataObject> data) {
         TreeSet<WaveDataObject> allData = waveData.get(activePatient);
         if (allData == null) {
             allData = data;
         } else if (data != null) {
+            allData.removeAll(data);
             allData.addAll(data);
         }
         waveData.put(activePatient, allData);

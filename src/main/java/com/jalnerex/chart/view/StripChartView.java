@@ -538,5 +538,7 @@ public abstract class StripChartView extends TimeSpaceAwareView {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+        // Wave data set before the view had a size is built now.
+        renderDataWave();
     }
 }

@@ -11,6 +11,7 @@ import com.garvoria.ob.R;
 import com.garvoria.ob.model.Site;
 import com.garvoria.stubs.ClientService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,11 @@ public class ServiceRegistrationTest {
 	@Before
 	public void startService() throws Exception {
 		ClientService.start();
+	}
+
+	@After
+	public void stopService() {
+		ClientService.stop();
 	}
 
 	private static RegistrationActivity openForm() {

@@ -3,6 +3,9 @@ package com.garvoria.ob.activity;
 import static com.garvoria.ob.Screens.*;
 import static org.junit.Assert.*;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Gallery;
@@ -14,13 +17,17 @@ import com.garvoria.ob.model.Login;
 import com.garvoria.ob.view.widget.BeanEditorTableLayout;
 import com.garvoria.stubs.ClientService;
 import com.jalnerex.chart.model.WaveDataObject;
+import com.jalnerex.chart.view.TimeScrollView;
 
 import java.util.Date;
+import java.util.TreeSet;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceSiteTest {
@@ -28,6 +35,11 @@ public class ServiceSiteTest {
 	@Before
 	public void startService() throws Exception {
 		ClientService.start();
+	}
+
+	@After
+	public void stopService() {
+		ClientService.stop();
 	}
 
 	private static String text(View view, int id) {
@@ -93,21 +105,55 @@ public class ServiceSiteTest {
 		assertEquals(2, next(NotesByGroupActivity.class).getListAdapter().getCount());
 	}
 
+	/** Counts the pixels near the colour, line edges included, in the chart's part of the screen. */
+	private static int trace(View chart, int color) {
+		View root = chart.getRootView();
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		int[] at = new int[2];
+		((View) chart.getParent().getParent()).getLocationInWindow(at);
+		int top = at[1] + chart.getTop();
+		int count = 0;
+		for (int y = top; y < top + chart.getHeight(); y++) {
+			for (int x = 0; x < root.getWidth(); x++) {
+				int pixel = bitmap.getPixel(x, y);
+				count += Math.abs(Color.red(pixel) - Color.red(color)) + Math.abs(Color.green(pixel) - Color.green(color))
+						+ Math.abs(Color.blue(pixel) - Color.blue(color)) < 300 ? 1 : 0;
+			}
+		}
+		return count;
+	}
+
 	@Test
-	public void stripPollsTheServiceForNewerSamples() {
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void stripDrawsTheWholeStripAndPollsTheServiceForNewerSamples() {
 		PatientListActivity patients = stMarysPatients();
 		row(patients.getListView(), 1).findViewById(R.id.fetalStripButton).performClick();
 		waitFor(() -> app().getFetalStripData() != null);
-		next(FetalStripActivity.class);
-		WaveDataObject first = app().getFetalStripData().first();
-		assertEquals(app().getActivePatient().getOBFetalStripMinRecordTime(), first.getStartTime());
-		Date latest = app().getFetalStripData().last().getEndTime();
-		int size = app().getFetalStripData().size();
+		FetalStripActivity strip = next(FetalStripActivity.class);
+		TreeSet<WaveDataObject> data = app().getFetalStripData();
+		assertEquals(app().getActivePatient().getOBFetalStripMinRecordTime(), data.first().getStartTime());
+		WaveDataObject last = data.last();
 
-		waitFor(() -> app().getFetalStripData().size() > size);
-		WaveDataObject newer = app().getFetalStripData().last();
-		assertTrue(newer.getEndTime().after(latest));
-		assertFalse(newer.getStartTime().before(new Date(latest.getTime() - 60000)));
+		// The first poll asks for the last minute again: it comes back longer under the same start.
+		waitFor(() -> data.last().getEndTime().after(last.getEndTime()));
+		assertTrue(data.floor(last).getEndTime().after(last.getEndTime()));
+		Date end = null;
+		for (WaveDataObject minute : data) {
+			assertFalse(minute.getStartTime() + " overlaps", end != null && minute.getStartTime().before(end));
+			end = minute.getEndTime();
+		}
+
+		// The first draw scrolls to now; the traces are then drawn minutes back.
+		TimeScrollView scroll = strip.getFetalView().getScrollParent();
+		trace(strip.getFetalView(), 0xFFFFA500);
+		click(strip, R.id.pause);
+		int now = scroll.getScrollX();
+		for (int minutes : new int[] { 5, 15 }) {
+			scroll.scrollTo(now - (int) (minutes * 60000 / strip.getFetalView().getMillisecondsPerPixel()), 0);
+			assertTrue(minutes + " minutes back", trace(strip.getFetalView(), 0xFFFFA500) > 50);
+			assertTrue(minutes + " minutes back", trace(strip.getuAView(), 0xFFFFFFFF) > 50);
+		}
 	}
 
 	@Test

@@ -19,13 +19,25 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import ch.qos.logback.classic.LoggerContext;
+import ch.qos.logback.core.status.Status;
+import ch.qos.logback.core.status.StatusManager;
+import ch.qos.logback.core.status.StatusUtil;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.slf4j.LoggerFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class TestModeTest {
+
+	@After
+	public void stopService() {
+		ClientService.stop();
+	}
 
 	@Test
 	public void testModeRegistersAndLogsInToEachSiteWithItsTestLogin() throws Exception {
@@ -60,5 +72,8 @@ public class TestModeTest {
 		String results = new String(Files.readAllBytes(
 				new File(System.getProperty("java.io.tmpdir"), "garvoria-test-results.html").toPath()), StandardCharsets.UTF_8);
 		assertTrue(results.contains("<tr><td>St Mary's Hospital</td><td>" + SiteState.PASSED.description + "</td><td></td></tr>"));
+		// The logging configuration that writes it loaded without an error.
+		StatusManager status = ((LoggerContext) LoggerFactory.getILoggerFactory()).getStatusManager();
+		assertTrue(status.getCopyOfStatusList().toString(), new StatusUtil(status).getHighestLevel(0) < Status.ERROR);
 	}
 }
