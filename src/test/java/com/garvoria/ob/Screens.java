@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,6 +79,15 @@ public final class Screens {
 			}
 		}
 		fail("condition not met in time");
+	}
+
+	/** Draws the activity's window as the display would; the first pass scrolls a strip to now. */
+	public static Bitmap draw(Activity activity) {
+		View root = activity.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		root.draw(new Canvas(bitmap));
+		return bitmap;
 	}
 
 	public static void idle() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -38,15 +37,6 @@ public class DemoFetalStripTest {
 		ActivityController<FetalStripActivity> controller = nextController(FetalStripActivity.class);
 		assertEquals(summary.getString(R.string.summary), controller.getIntent().getAction());
 		return controller;
-	}
-
-	/** Draws the screen as the display would; the first pass scrolls the strip to now. */
-	private static Bitmap draw(FetalStripActivity strip) {
-		View root = strip.getWindow().getDecorView();
-		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(bitmap));
-		root.draw(new Canvas(bitmap));
-		return bitmap;
 	}
 
 	/** Lets a smooth scroll run its course, drawing a frame every 100 ms. */

@@ -3,8 +3,8 @@ package com.garvoria.ob.activity;
 import static com.garvoria.ob.Screens.*;
 import static org.junit.Assert.*;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,15 +107,13 @@ public class ServiceSiteTest {
 
 	/** Counts the pixels near the colour, line edges included, in the chart's part of the screen. */
 	private static int trace(View chart, int color) {
-		View root = chart.getRootView();
-		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(bitmap));
+		Bitmap bitmap = draw((Activity) chart.getContext());
 		int[] at = new int[2];
 		((View) chart.getParent().getParent()).getLocationInWindow(at);
 		int top = at[1] + chart.getTop();
 		int count = 0;
 		for (int y = top; y < top + chart.getHeight(); y++) {
-			for (int x = 0; x < root.getWidth(); x++) {
+			for (int x = 0; x < bitmap.getWidth(); x++) {
 				int pixel = bitmap.getPixel(x, y);
 				count += Math.abs(Color.red(pixel) - Color.red(color)) + Math.abs(Color.green(pixel) - Color.green(color))
 						+ Math.abs(Color.blue(pixel) - Color.blue(color)) < 300 ? 1 : 0;
@@ -146,7 +144,7 @@ public class ServiceSiteTest {
 
 		// The first draw scrolls to now; the traces are then drawn minutes back.
 		TimeScrollView scroll = strip.getFetalView().getScrollParent();
-		trace(strip.getFetalView(), 0xFFFFA500);
+		draw(strip);
 		click(strip, R.id.pause);
 		int now = scroll.getScrollX();
 		for (int minutes : new int[] { 5, 15 }) {
