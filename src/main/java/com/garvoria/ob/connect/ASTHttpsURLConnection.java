@@ -11,10 +11,13 @@ import java.net.Authenticator;
 import java.net.PasswordAuthentication;
 import java.net.URL;
 import java.security.KeyManagementException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateExpiredException;
 import java.security.cert.X509Certificate;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -24,6 +27,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 import javax.security.auth.x500.X500Principal;
 
@@ -69,7 +73,7 @@ public class ASTHttpsURLConnection implements HttpStrings {
     };
 
     public HttpResponse get(ASTRequest bookmark)
-            throws IOException, KeyManagementException, NoSuchAlgorithmException {
+            throws IOException, KeyManagementException, KeyStoreException, NoSuchAlgorithmException {
 
         HttpResponse response = null;
         if (bookmark != null) {
@@ -111,7 +115,9 @@ public class ASTHttpsURLConnection implements HttpStrings {
                 client.setRequestProperty("charset", UTF8);
                 StringBuilder postBody = getPostBody(bookmark, client
                         .getRequestProperty("Content-Type"));
-                client.setRequestProperty("Content-Length", "" + postBody.length());
+                // The body is sent as UTF-8, so its length is counted in those bytes.
+                byte[] postBytes = postBody.toString().getBytes(UTF8);
+                client.setRequestProperty("Content-Length", "" + postBytes.length);
                 client.setUseCaches(false);
                 client.connect();
 
@@ -124,9 +130,12 @@ public class ASTHttpsURLConnection implements HttpStrings {
                 /************************************************/
 
                 DataOutputStream wr = new DataOutputStream(client.getOutputStream());
-                wr.writeBytes(postBody.toString());
-                wr.flush();
-                wr.close();
+                try {
+                    wr.write(postBytes);
+                    wr.flush();
+                } finally {
+                    wr.close();
+                }
             } else {
                 client.connect();
             }
@@ -141,7 +150,7 @@ public class ASTHttpsURLConnection implements HttpStrings {
             response = new BasicHttpResponse(HttpVersion.HTTP_1_1, responseCode, responseMessage);
             BasicHttpEntity entity = new BasicHttpEntity();
             
-            if (client.getResponseCode() == 200 || client.getResponseCode() == 301 || client.getResponseCode() == 302) { // ok
+            if (responseCode == 200 || responseCode == 301 || responseCode == 302) { // ok
                 entity.setContent(client.getInputStream());
             } else {
                 entity.setContent(client.getErrorStream());
@@ -165,21 +174,22 @@ public class ASTHttpsURLConnection implements HttpStrings {
     private static StringBuilder getParamBlock(ASTRequest bookmark) throws UnsupportedEncodingException {
         Set<Parameter> params = bookmark.getParameters(true);
         StringBuilder paramBlock = new StringBuilder();
-        for (Parameter param : params) {
-            paramBlock.append(param.toURLEncodedString());
-            if (params.iterator().hasNext()) {
+        for (Iterator<Parameter> it = params.iterator(); it.hasNext();) {
+            paramBlock.append(it.next().toURLEncodedString());
+            if (it.hasNext()) {
                 paramBlock.append('&');
             }    
         }        
         return paramBlock;
     }
 
-    private static StringBuilder getPostBody(ASTRequest request, String contentType)
+    private StringBuilder getPostBody(ASTRequest request, String contentType)
             throws UnsupportedEncodingException {
         StringBuilder postBody = new StringBuilder();
         String boundaryStr = RandomStringUtils.randomAlphanumeric(32);
         if ("multipart/form-data".equals(contentType)) {
-            request.addHeader("Content-Type", "multipart/form-data" + "; boundary=" + boundaryStr);
+            // Set on the connection, whose headers were copied from the request before this.
+            client.setRequestProperty("Content-Type", "multipart/form-data" + "; boundary=" + boundaryStr);
             Set<Parameter> params = request.getParameters(true);
             for (Parameter param : params) {
                 postBody.append("--").append(boundaryStr).append('\n');
@@ -188,10 +198,12 @@ public class ASTHttpsURLConnection implements HttpStrings {
                 postBody.append('\n');
                 postBody.append(param.getValue()).append('\n');
             }
-            postBody.append('\n').append('\n');
+            postBody.append("--").append(boundaryStr).append("--").append('\n');
         } else {
             postBody = getParamBlock(request);
-            postBody.append(request.getRequestContent()).append('\n').append('\n');
+            if (request.getRequestContent() != null) {
+                postBody.append(request.getRequestContent()).append('\n').append('\n');
+            }
         }
         return postBody;
     }
@@ -223,8 +235,14 @@ public class ASTHttpsURLConnection implements HttpStrings {
 
         private boolean strict = true;
 
-        LocalSSLTrustManager(boolean strict) {
+        /** The device's own trust manager, which checks the chain up to a trusted issuer. */
+        private X509TrustManager platform;
+
+        LocalSSLTrustManager(boolean strict) throws NoSuchAlgorithmException, KeyStoreException {
             this.strict = strict;
+            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init((KeyStore) null);
+            platform = (X509TrustManager) factory.getTrustManagers()[0];
         }
 
         public void checkClientTrusted(X509Certificate[] chain, String authType)
@@ -250,17 +268,18 @@ public class ASTHttpsURLConnection implements HttpStrings {
                 String hostnames = principal.toString();
 
                 if (strict) {
+                    // A strict request keeps the connection's own host name check.
                     LOG.error("Hostnames: {}", hostnames);
-                    throw new CertificateException(
-                            "Strict Hostname Verification not yet implemented");
                 }
-                LOG.warn("Server is trusted");
             }
+            // Strict or not, the chain must lead to an issuer the device trusts.
+            platform.checkServerTrusted(chain, authType);
+            LOG.warn("Server is trusted");
         }
 
         public X509Certificate[] getAcceptedIssuers() {
             LOG.error("Here we are");
-            return null;
+            return platform.getAcceptedIssuers();
         }
 
     }

@@ -102,7 +102,7 @@ public abstract class ASTRequest extends ASTSite {
     }
 
     protected static String convertToResString(String str) {
-        return str.toLowerCase(Locale.getDefault()).replaceAll(SPACE, UNDERSCORE);
+        return str.toLowerCase(Locale.ROOT).replaceAll(SPACE, UNDERSCORE);
     }
 
     public boolean isLocal() {

@@ -64,9 +64,9 @@ public class SecurityContext {
 	}
 
 	/**
-	 * Defaults to false until set.
+	 * Defaults to true until set.
 	 */
-	private boolean enforceValidCertificate = false;
+	private boolean enforceValidCertificate = true;
 
 	public boolean isEnforceValidCertificate() {
 		return enforceValidCertificate;

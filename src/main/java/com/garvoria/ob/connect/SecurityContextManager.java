@@ -1,6 +1,8 @@
 package com.garvoria.ob.connect;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -9,7 +11,8 @@ import org.apache.commons.lang3.StringUtils;
  * match the keys find derives.
  */
 public class SecurityContextManager {
-	private static HashMap<String, SecurityContext> instance = new HashMap<String, SecurityContext>();
+	// Synchronized, as threads register and find contexts at the same time.
+	private static Map<String, SecurityContext> instance = Collections.synchronizedMap(new HashMap<String, SecurityContext>());
 
 	/**
 	 * Keyed by the context's endpoint. A second context for the same endpoint replaces the first.

@@ -1,15 +1,19 @@
 package com.garvoria.ob.model;
 
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.message.BasicHeader;
-import org.apache.http.params.BasicHttpParams;
-import org.apache.http.params.HttpParams;
+import org.apache.http.message.BasicNameValuePair;
 
 /**
  * Site that builds an Apache HttpClient request, with named headers and an optional preset body.
@@ -63,7 +67,8 @@ public class ASTSite extends Site {
             req = getPostRequest();
         }
 
-        if (getHeaders() != null) {
+        // A malformed URL leaves no request to add the headers to.
+        if (req != null && getHeaders() != null) {
             for (Header header : getHeaders().values()) {
                 req.addHeader(header);
             }
@@ -83,15 +88,19 @@ public class ASTSite extends Site {
         }
         
         // A preset entity takes priority; otherwise only active, named parameters flagged for POST
-        // are set as request params.
+        // are sent as a form-encoded body.
         if (getEntity() != null) {
             req.setEntity(getEntity());
         } else {
-            HttpParams credentialedParams = new BasicHttpParams();
+            List<NameValuePair> credentialedParams = new ArrayList<NameValuePair>();
             for (Parameter param : getParameters(true)) {
-                credentialedParams.setParameter(param.getName(), param.getValue());
+                credentialedParams.add(new BasicNameValuePair(param.getName(), param.getValue()));
             }
-            req.setParams(credentialedParams);
+            try {
+                req.setEntity(new UrlEncodedFormEntity(credentialedParams, "UTF-8"));
+            } catch (UnsupportedEncodingException e) {
+                // UTF-8 is always supported
+            }
         }
         
         return req;

@@ -3,6 +3,7 @@ package com.garvoria.ob.model;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Name/value pair for a request. postIt picks the POST body over the query string; postRaw makes
@@ -109,8 +110,9 @@ public class Parameter {
         } else {
             Parameter that = (Parameter)o;
             
-            isEqual = this.name.equals(that.getName()) && 
-                    this.value.equals(that.getValue()) &&
+            // A null name or value equals only another null.
+            isEqual = Objects.equals(this.name, that.getName()) && 
+                    Objects.equals(this.value, that.getValue()) &&
                     this.active == that.getActive();
             
             if (!isEqual) {

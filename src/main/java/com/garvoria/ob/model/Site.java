@@ -15,6 +15,7 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 
+import org.apache.commons.lang3.ObjectUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -40,7 +41,7 @@ public abstract class Site implements Serializable, Comparable<Site>, HttpString
     private Protocol protocol;
     @JsonIgnore
     private HttpRequestMethod httpRequestMethod;
-    private Boolean enforceValidCertificate = Boolean.FALSE;
+    private Boolean enforceValidCertificate = Boolean.TRUE;
     private String siteName;
     private String realm;
     private Integer siteID;
@@ -339,12 +340,12 @@ public abstract class Site implements Serializable, Comparable<Site>, HttpString
     @Override
     public int compareTo(Site that) {
         // Orders by upper-cased name; a site without a name sorts after named ones, and each one
-        // found is logged.
+        // found is logged. Between two sites without a name, the site ids decide.
         int i = 0;
 
         if (getName() == null) {
             log.warn("Site {} has no name: {}", siteID, siteUrl);
-            i = 1;
+            i = (that != null && that.getName() == null) ? ObjectUtils.compare(siteID, that.getSiteID()) : 1;
         } else if (that == null || that.getName() == null) {
             if (that != null) {
                 log.warn("Site {} has no name: {}", that.getSiteID(), that.getSiteUrl());

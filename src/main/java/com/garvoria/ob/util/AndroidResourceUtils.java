@@ -41,10 +41,11 @@ public class AndroidResourceUtils {
 			Class res = Class.forName(pkg + ".R$raw");
 			Field field = res.getField(getResourceSafeString(name));
 			int id = field.getInt(null);
-			DataInputStream stream = new DataInputStream(
+			try (DataInputStream stream = new DataInputStream(
 					app.getResources()
-							.openRawResource(id));
-			text = IOUtils.toString(stream);
+							.openRawResource(id))) {
+				text = IOUtils.toString(stream);
+			}
 		} catch (Exception e) {
 			log.error(e.getMessage(), e);
 		}
@@ -75,11 +76,11 @@ public class AndroidResourceUtils {
 		return text;
 	}
 	/**
-	 * Lowercases with the default locale and turns each space into an underscore. Other characters
-	 * are kept.
+	 * Lowercases with the root locale, as resource names are, and turns each space into an
+	 * underscore. Other characters are kept.
 	 */
 	public static String getResourceSafeString(String in) {
-		return in.toLowerCase(Locale.getDefault()).replaceAll(" ", "_");
+		return in.toLowerCase(Locale.ROOT).replaceAll(" ", "_");
 	}
 
 	/**
@@ -92,9 +93,10 @@ public class AndroidResourceUtils {
 		ObjectInputStream stream = null;
 		if (restoredObj == null) {
 			try {
-				FileInputStream file = app.openFileInput(fileName);
-				
-				byte[] data = toByteArray(file, app, encrypted);
+				byte[] data;
+				try (FileInputStream file = app.openFileInput(fileName)) {
+					data = toByteArray(file, app, encrypted);
+				}
 				stream = new ObjectInputStream(new ByteArrayInputStream(data));
 				restoredObj = stream.readObject();
 			} catch (FileNotFoundException e) {

@@ -131,7 +131,7 @@ public class BeanUtils {
 	 * "siteName" becomes "SiteName". An empty name throws StringIndexOutOfBoundsException.
 	 */
 	private static String convertToMethodBase(String fieldName) {
-		return fieldName.substring(0, 1).toUpperCase(Locale.getDefault())
+		return fieldName.substring(0, 1).toUpperCase(Locale.ROOT)
 				+ fieldName.substring(1);
 	}
 

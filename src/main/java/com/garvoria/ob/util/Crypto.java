@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.security.SecureRandom;
 import java.security.spec.KeySpec;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
@@ -24,6 +25,8 @@ import org.slf4j.LoggerFactory;
  */
 public final class Crypto {
 	private static final String ALGORITHM = "AES";
+	/** Chained blocks with the stored IV, so equal blocks of data do not give equal ciphertext. */
+	private static final String TRANSFORMATION = "AES/CBC/PKCS5Padding";
 	private static final String CRYPT_STORE = "garvoria";
 	private static final Logger log = LoggerFactory.getLogger(Crypto.class);
 	
@@ -35,9 +38,9 @@ public final class Crypto {
 	 */
 	public static byte[] encode(GarvoRiaOB app, ByteArrayOutputStream stream) {
 		try {
-			Cipher cipher = Cipher.getInstance(ALGORITHM);
+			Cipher cipher = Cipher.getInstance(TRANSFORMATION);
 			CryptoParts cryptoParts = getCryptoParts(app, cipher);
-			cipher.init(Cipher.ENCRYPT_MODE, cryptoParts.getKey());
+			cipher.init(Cipher.ENCRYPT_MODE, cryptoParts.getKey(), cryptoParts.getIvParams());
 			return cipher.doFinal(stream.toByteArray());
 		} catch (Exception e) {
 			// Any encryption failure terminates the process
@@ -56,13 +59,13 @@ public final class Crypto {
 			byte[] bytesIn = new byte[inputStream.available()];
 			inputStream.read(bytesIn);
 			ByteBuffer input = ByteBuffer.wrap(bytesIn);
-			Cipher cipher = Cipher.getInstance(ALGORITHM);
-			cipher.init(Cipher.DECRYPT_MODE, getCryptoParts(app, cipher).getKey());
-			// getOutputSize gives an upper bound, so the returned array can be longer than the
-			// decrypted data.
+			Cipher cipher = Cipher.getInstance(TRANSFORMATION);
+			CryptoParts cryptoParts = getCryptoParts(app, cipher);
+			cipher.init(Cipher.DECRYPT_MODE, cryptoParts.getKey(), cryptoParts.getIvParams());
+			// getOutputSize gives an upper bound, so only the bytes doFinal wrote are returned.
 			ByteBuffer output = ByteBuffer.allocate(cipher.getOutputSize(input.capacity()));
-			cipher.doFinal(input, output);
-			return output.array();
+			int length = cipher.doFinal(input, output);
+			return Arrays.copyOf(output.array(), length);
 		} catch (Exception e) {
 			log.error("Encryption Failure. Can not Proceed", e);
 			throw new DecryptionException("Decryption Failed", e);

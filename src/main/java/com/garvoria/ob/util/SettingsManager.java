@@ -33,13 +33,14 @@ public class SettingsManager {
 			editor.putString(field.getName(), BeanUtils.getValue(obj, field));
 		}
 		// Size estimate taken from the drop in free heap while the editor was filled.
-		long editorSize = Runtime.getRuntime().freeMemory() - freeMem;
+		long editorSize = freeMem - Runtime.getRuntime().freeMemory();
 		boolean saved = editor.commit();
 
 		if (!saved) {
 			StatFs stat = new StatFs(Environment.getDataDirectory()
 					.getAbsolutePath());
-			int avail = stat.getAvailableBlocks();
+			// In bytes, as the estimate is.
+			long avail = stat.getAvailableBytes();
 
 			if (avail < editorSize) {
 				throw new OutOfMemoryError("There is not enough space in "

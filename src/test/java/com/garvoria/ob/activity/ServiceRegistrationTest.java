@@ -3,11 +3,15 @@ package com.garvoria.ob.activity;
 import static com.garvoria.ob.Screens.*;
 import static org.junit.Assert.*;
 
+import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garvoria.ob.GarvoRiaOB;
 import com.garvoria.ob.R;
+import com.garvoria.ob.connect.sitelist.SiteListResponse;
 import com.garvoria.ob.model.Site;
 import com.garvoria.stubs.ClientService;
 
@@ -84,6 +88,39 @@ public class ServiceRegistrationTest {
 		click(form, R.id.registerButton);
 		waitFor(() -> Shadows.shadowOf(app()).peekNextStartedActivity() != null);
 		next(HospitalListActivity.class);
+	}
+
+	@Test
+	public void aServiceCertificateTheDeviceDoesNotTrustIsRefused() {
+		RegistrationActivity form = openForm();
+		fill(form, R.id.contactInfoTable, "Ann", "Lee", "ann.lee@stmary.example");
+		// The device trusts the public certificate authorities only, not the stand-in's own key.
+		String trusted = System.getProperty("javax.net.ssl.trustStore");
+		System.setProperty("javax.net.ssl.trustStore", System.getProperty("java.home") + "/lib/security/cacerts");
+		System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+		try {
+			click(form, R.id.registerButton);
+			TextView message = form.findViewById(R.id.progressText);
+			waitFor(() -> message.getText().length() > 0);
+			assertTrue(message.getText().toString(), message.getText().toString().startsWith(form.getString(R.string.ssl_exception, "")));
+			assertNull(Shadows.shadowOf(app()).peekNextStartedActivity());
+		} finally {
+			System.setProperty("javax.net.ssl.trustStore", trusted);
+			System.setProperty("javax.net.ssl.trustStorePassword", "stand-in");
+		}
+	}
+
+	@Test
+	public void anAnswerWithoutSitesThatIsNotAReRegistrationShowsTheFailureRow() throws Exception {
+		HospitalListActivity hospitals = registerWithService();
+		SiteListResponse answer = GarvoRiaOB.getObjectMapper().readValue(
+				"{\"ResponseHeader\":{\"ResponseCode\":1,\"Message\":\"Service busy.\"}}", SiteListResponse.class);
+		Handler handler = hospitals.getHandler();
+		handler.sendMessage(Message.obtain(handler, 0, answer));
+		idle();
+		ListView list = hospitals.getListView();
+		assertEquals(hospitals.getString(R.string.connection_failed),
+				((TextView) row(list, 0).findViewById(R.id.progressText)).getText().toString());
 	}
 
 	@Test

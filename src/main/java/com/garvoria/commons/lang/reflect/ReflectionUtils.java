@@ -10,9 +10,9 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
-import java.lang.reflect.TypeVariable;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -32,9 +32,9 @@ public class ReflectionUtils implements ReflectionConstants, CommonChars, Common
 	protected static final Logger LOG = LoggerFactory.getLogger(ReflectionUtils.class);
 	/**
 	 * Cache keyed by canonical class name. Each class is mapped once, and nothing here removes
-	 * entries.
+	 * entries. Synchronized, as threads may map classes at the same time.
 	 */
-	protected static Map<String, Map<String, AccessorReference>> accessorMaps = new HashMap<String, Map<String, AccessorReference>>();
+	protected static Map<String, Map<String, AccessorReference>> accessorMaps = Collections.synchronizedMap(new HashMap<String, Map<String, AccessorReference>>());
 
 	protected ReflectionUtils() {
 	}
@@ -60,8 +60,8 @@ public class ReflectionUtils implements ReflectionConstants, CommonChars, Common
 
 	/**
 	 * The field must be parameterized, or the cast throws, and paramIndex must be within its type
-	 * arguments. "class java.lang.String" becomes "java.lang.String". A nested parameterized type
-	 * resolves to its raw type.
+	 * arguments. A class or interface argument gives its name, such as "java.lang.String". A nested
+	 * parameterized type resolves to its raw type.
 	 */
 	public static Class<?> getParamClass(Field f, int paramIndex) {
 		Class<?> paramClass = null;
@@ -70,7 +70,9 @@ public class ReflectionUtils implements ReflectionConstants, CommonChars, Common
 		Type t = pType[paramIndex];
 		String pName;
 		if (t instanceof ParameterizedType) {
-			pName = ((ParameterizedType) t).getRawType().toString().substring(CLASS_STR_START.length());
+			pName = ((Class<?>) ((ParameterizedType) t).getRawType()).getName();
+		} else if (t instanceof Class) {
+			pName = ((Class<?>) t).getName();
 		} else {
 			pName = t.toString().substring(CLASS_STR_START.length());
 		}
@@ -424,24 +426,25 @@ public class ReflectionUtils implements ReflectionConstants, CommonChars, Common
 	}
 
 	/**
-	 * A null type, or a field type assignable to it, always passes.
+	 * A null type, or a field type assignable to it, always passes. A collection passes when its
+	 * element type is assignable to it.
 	 */
 	protected static boolean isAcceptableType(Field field, Class<?> type) {
 		if (type == null || type.isAssignableFrom(field.getType())) {
 			return true;
 		}
 		if (Collection.class.isAssignableFrom(field.getType())) {
-			String typeName;
-			TypeVariable[] typeP = field.getClass().getTypeParameters();
-			if (typeP.length == 0) {
+			// The element type is the field's own type argument. Without one that names a class, as
+			// in a raw collection, the field passes.
+			Type typeP = field.getGenericType() instanceof ParameterizedType
+					? ((ParameterizedType) field.getGenericType()).getActualTypeArguments()[0] : null;
+			if (typeP instanceof ParameterizedType) {
+				typeP = ((ParameterizedType) typeP).getRawType();
+			}
+			if (!(typeP instanceof Class)) {
 				return true;
 			}
-			typeName = typeP[0].getName();
-			try {
-				Class.forName(typeName);
-			} catch (ClassNotFoundException e) {
-				throw new ReflectionRuntimeException(e);
-			}
+			return type.isAssignableFrom((Class<?>) typeP);
 		}
 		return false;
 	}

@@ -78,8 +78,10 @@ public class AOBJSONConnectionTask<T extends ASTResponse> extends
 								.getResourceSafeString(demoFile));
 				int resVal = res.getInt(null);
 
-				InputStream stream = app.getResources().openRawResource(resVal);
-				byte[] jsonBytes = IOUtils.toByteArray(stream);
+				byte[] jsonBytes;
+				try (InputStream stream = app.getResources().openRawResource(resVal)) {
+					jsonBytes = IOUtils.toByteArray(stream);
+				}
 				// The whole body is held as bytes so it can be logged and still be read in full by
 				// the parser later.
 				ByteArrayInputStream bStream = new ByteArrayInputStream(
