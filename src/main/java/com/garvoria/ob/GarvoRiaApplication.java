@@ -215,6 +215,8 @@ public abstract class GarvoRiaApplication extends Application implements GarvoRi
             // The subclass may move currentTime into a range it needs. It then recomputes the
             // delta.
             adjustDemoTimeAndDelta(now);
+            // currentTime goes back to the local clock, which the delta is added to below.
+            this.currentTime = now.getTimeInMillis();
         } else if (!this.isDemo && this.activeSite != null && 
         		(this.activeSite.getSiteID() == 1 || activeSite.getName().equals("General Hospital"))) {
         	return this.activeSiteInfo.getSiteTime();
@@ -273,6 +275,7 @@ public abstract class GarvoRiaApplication extends Application implements GarvoRi
     	// queuing another exit.
     	timeoutHandler.removeMessages(EXIT_APP);
         timeoutHandler.sendEmptyMessageDelayed(EXIT_APP, timeout);
+        lastAction = new Date();
     }
     
     public Date getLastAction() {

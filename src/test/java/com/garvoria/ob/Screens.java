@@ -20,9 +20,11 @@ import com.garvoria.ob.activity.PatientListActivity;
 import com.garvoria.ob.activity.PatientSummaryActivity;
 import com.garvoria.ob.activity.RegistrationActivity;
 import com.garvoria.ob.activity.Startup;
+import com.garvoria.ob.connect.patientHistory.PatientHistoryEntry;
 import com.garvoria.ob.model.Site;
 import com.garvoria.ob.view.ModelToViewMapper;
 import com.garvoria.ob.view.adapter.AOBListAdapter;
+import com.garvoria.ob.view.adapter.PatientHistoryListAdapter;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -146,6 +148,12 @@ public final class Screens {
 		waitFor(() -> app().getActiveSiteInfo().getElementGroups().stream().allMatch(
 				group -> summary.getAdapter(group).getItem(0).getMessage() != AOBListAdapter.INPROGRESS));
 		return summary;
+	}
+
+	/** Waits until the tab's first two rows list entries, as a group's history and notes come apart. */
+	public static void waitForGroupRows(ListView list) {
+		waitFor(() -> ((PatientHistoryEntry) list.getItemAtPosition(0)).getMessage() == PatientHistoryListAdapter.HAS_SUBLIST
+				&& ((PatientHistoryEntry) list.getItemAtPosition(1)).getMessage() == PatientHistoryListAdapter.HAS_SUBLIST);
 	}
 
 	/** Types the values into the table's fields, in order. */

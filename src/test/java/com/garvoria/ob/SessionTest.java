@@ -28,6 +28,7 @@ public class SessionTest {
 
 		ShadowLooper.idleMainLooper(100, TimeUnit.SECONDS);
 		summary.onUserInteraction();
+		assertNotNull(app().getLastAction());
 		ShadowLooper.idleMainLooper(100, TimeUnit.SECONDS);
 		assertFalse(summary.isFinishing());
 

@@ -225,6 +225,11 @@ public class HospitalListActivity extends AOBListActivity {
 					}
 
 				}
+				if (goodToGo && response.getResponseObject() == null) {
+					// Any other answer without sites shows the failure row.
+					goodToGo = false;
+					connectionFailed(response);
+				}
 				if (goodToGo) {
 					// The demo site is always added. The TreeSet keeps the sites in Site order and
 					// drops a demo entry that compares equal to one already sent.

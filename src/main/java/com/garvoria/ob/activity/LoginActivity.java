@@ -320,7 +320,8 @@ public class LoginActivity extends AOBActivity {
 					break;
 				case SITE_INFO:
 					SiteInfoResponse sResponse = (SiteInfoResponse) response;
-					// Without a response object the chain stops and no failure is reported.
+					// Without a response object the chain stops with a logon failure that gives the
+					// header's message, if any.
 					if (sResponse.getResponseObject() != null) {
 						getGarvoRiaOB().setActiveSiteInfo(sResponse.getResponseObject());
 						// Requires a response header with site status whenever a response object
@@ -328,6 +329,10 @@ public class LoginActivity extends AOBActivity {
 						getGarvoRiaOB().setLastKnownServerTime(sResponse.getResponseHeader().getSiteStatus().getLastSynch(), true);
 						
 						PatientListService.updatePatientList(getGarvoRiaOB(), activeSite, this, PATIENT_LIST);
+					} else {
+						ResponseHeader header = sResponse.getResponseHeader();
+						loginFailed(new ASTConnectionException(getResources().getString(R.string.logon_failed,
+								header != null && header.getMessage() != null ? header.getMessage() : "")));
 					}
 					break;
 				case PATIENT_LIST:

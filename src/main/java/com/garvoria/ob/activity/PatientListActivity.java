@@ -53,8 +53,7 @@ public class PatientListActivity extends AOBListActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		activeSite = getGarvoRiaOB().getActiveSite();
-		// Closes when no site is active.
+		// Closes when no site is active, or another site became active since this list opened.
 		if (getGarvoRiaOB().getActiveSite() == null
 				|| activeSite != getGarvoRiaOB().getActiveSite()) {
 			finish();
@@ -128,6 +127,7 @@ public class PatientListActivity extends AOBListActivity implements
 		public void onClick(View v) {
 			setListAdapter(new PatientListAdapter(context,
 					R.layout.patient_list_item, getPatients(true)));
+			((PatientListAdapter) getListAdapter()).setEnabled(true);
 		}
 	}
 

@@ -176,7 +176,6 @@ public class RegistrationActivity extends AOBActivity
         // stay in place.
         if (!ignoreConfigurationChanges)
         {
-            super.onConfigurationChanged(newConfig);
             loadLayout();
             loadEditor();
         }

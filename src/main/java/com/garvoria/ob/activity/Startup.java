@@ -83,7 +83,12 @@ public class Startup extends AOBActivity
             // The EULA is read from a raw resource and shown as UTF-8 text/html with zoom
             // controls.
             DataInputStream stream = new DataInputStream(getResources().openRawResource(R.raw.eula));
-            String html = IOUtils.toString(stream);
+            String html;
+            try {
+                html = IOUtils.toString(stream);
+            } finally {
+                org.apache.commons.io.IOUtils.closeQuietly(stream);
+            }
             wv.loadData(html, TEXT_HTML, UTF8);
 
             findViewById(R.id.agreeButton).setOnClickListener(new AgreeToEulaPageListener(settings));

@@ -34,6 +34,8 @@ public class PatientHistoryHandler extends ASTHandler {
     private HashMap<Integer, Element> elementMapByCode;
     private HashMap<String, Element> elementMapByRecordType;
     private PatientSummaryActivity act;
+    /** The entries of every answer taken, as a group's history and notes come in two answers. */
+    private TreeSet<PatientHistoryEntry> entries = new TreeSet<PatientHistoryEntry>();
 
     public PatientHistoryHandler(PatientSummaryActivity activity, ElementGroup group) {
         elementMapByCode = activity.getGarvoRiaOB().getActiveSiteInfo().getElementMapByCode();
@@ -72,19 +74,23 @@ public class PatientHistoryHandler extends ASTHandler {
                     }
                 } else {
                     SortedMap<Element, List<PatientHistoryEntry>> historyMap = initHistoryMap();
-                    for (PatientHistoryEntry history : (TreeSet<PatientHistoryEntry>) (TreeSet) response.getResponseObject()) {
+                    entries.addAll((TreeSet<PatientHistoryEntry>) (TreeSet) response.getResponseObject());
+                    for (PatientHistoryEntry history : entries) {
                         // An entry is added once for each record type key in its data map, so it
                         // can appear under several record types.
                         for (String recordType : history.getDataMap().keySet()) {
-                            List<PatientHistoryEntry> histoList = historyMap.get(elementMapByRecordType.get(recordType));
+                            Element element = elementMapByRecordType.get(recordType);
+                            List<PatientHistoryEntry> histoList = element == null ? null : historyMap.get(element);
                             if (history != null && histoList != null) {
                                 histoList.add(history);
                             } else {
-                                // This happens when the record type maps to no element that
-                                // initHistoryMap seeded for this group.
+                                // This happens when the record type maps to no element, or to one
+                                // that initHistoryMap did not seed for this group.
                                 log.error("Can not add history for record type: " + recordType + ". No map available for this recordType.");
                             }
-                            historyMap.put(elementMapByRecordType.get(recordType), histoList);
+                            if (element != null) {
+                                historyMap.put(element, histoList);
+                            }
                         }
                     }
                     // Rows follow the TreeMap's Element order. A type with entries becomes a row

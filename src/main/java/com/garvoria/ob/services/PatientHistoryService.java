@@ -26,13 +26,14 @@ public class PatientHistoryService {
         PatientHistoryResponse response = new PatientHistoryResponse();
 
         // A notes request is built only for groups with more than one code that include
-        // Annotation. It replaces the history request only when that request has parameters.
+        // Annotation. The history request leaves Annotation out of such a group, so the notes
+        // request goes beside it, to the same handler.
         if (group.getElementInfoCodes().size() > 1 && group.includes(siteInfo, "Annotation")) {
             PatientHistoryRequest annRequest = getRequest(aob, siteInfo, group, true, "notes");
 
             if (request.getParameters().size() > 0) {
-            // use the annotation-only request when the history request has parameters
-                request = annRequest;
+            // send the annotation-only request too when the history request has parameters
+                AOBJSONConnectionTaskUtil.retrieveJSON(annRequest, new PatientHistoryResponse(), aob, tabHandler, group.getSequence().intValue());
             }
 
         }

@@ -96,8 +96,11 @@ public class DevHelper {
 			String[] data;
 			while ((line = reader.readLine()) != null) {
 				// Tab-separated rows: column 0 is the site key, column 1 the user name, column 3
-				// the password. Each row needs at least four columns.
+				// the password. A blank line or a row with fewer than four columns is skipped.
 				data = line.split("\t");
+				if (data.length < 4) {
+					continue;
+				}
 
 				Login login = new Login();
 				login.setSiteUserName(data[1].trim());

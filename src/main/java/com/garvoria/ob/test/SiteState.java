@@ -1,7 +1,5 @@
 package com.garvoria.ob.test;
 
-import com.dradavio.ob.R;
-
 /** Set of tested states for a site */
 public enum SiteState {
 	/**
@@ -9,10 +7,10 @@ public enum SiteState {
 	 * display.
 	 */
 	UNTESTED(0,-1,"UNTESTED"),
-	LOGIN_FAILED(1,-2130739456,"<font color=\"#ff0000\"/>LOGIN FAILED</font>"),
+	LOGIN_FAILED(1,-2130739456,"<font color=\"#ff0000\">LOGIN FAILED</font>"),
 	NO_PATIENTS(2,-2130706688,"VALID RESPONSE, No Patients Returned"),
-	FAILED(3,-R.attr.reference_view,"<font color=\"#ff0000\"/>FAILED - Check Log for details</font>"),
-	PASSED(4,-2147418368,"<font color=\"#00ff00\"/>PASSED</font>");
+	FAILED(3,-2130771968,"<font color=\"#ff0000\">FAILED - Check Log for details</font>"),
+	PASSED(4,-2147418368,"<font color=\"#00ff00\">PASSED</font>");
 	public int state;
 	public int color;
 	public String description;

@@ -78,8 +78,11 @@ public class TestHelper {
 			String[] data;
 			while ((line = reader.readLine()) != null) {
 				// Tab-separated rows: column 0 site key, column 1 user name, column 2 password.
-				// Each row needs at least three columns.
+				// A blank line or a row with fewer than three columns is skipped.
 				data = line.split("\t");
+				if (data.length < 3) {
+					continue;
+				}
 
 				Login login = new Login();
 				login.setSiteUserName(data[1].trim());

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.garvoria.ob.R;
 import com.garvoria.ob.connect.Patient;
+import com.jalnerex.chart.view.ScrollLinkedTextView;
 import com.jalnerex.chart.view.TimeScrollView;
 
 import java.util.Date;
@@ -77,6 +78,10 @@ public class DemoFetalStripTest {
 		assertTrue(shown, shown.equals(String.format("%1$tH:%1$tM", now))
 				|| shown.equals(String.format("%1$tH:%1$tM", app().getCurrentTime())));
 		assertEquals("0 min behind", text(strip, R.id.time_diff));
+		// Without a text format the value is shown as it is.
+		((ScrollLinkedTextView<?>) strip.findViewById(R.id.time_diff)).setTextFormat(null);
+		draw(strip);
+		assertEquals("0", text(strip, R.id.time_diff));
 
 		app().flushPatientWaveData(patient);
 		waitFor(() -> app().getFetalStripData() != null);
@@ -85,6 +90,15 @@ public class DemoFetalStripTest {
 		controller.pause().stop().restart().start().resume();
 		app().flushPatientWaveData(patient);
 		waitFor(() -> app().getFetalStripData() != null);
+
+		// A strip later than the device's clock: the demo clock stays inside it too.
+		Date from = new Date(System.currentTimeMillis() + 3600000L);
+		Date to = new Date(from.getTime() + 2400000L);
+		patient.setOBFetalStripMinRecordTime(from);
+		patient.setOBFetalStripMaxRecordTime(to);
+		Date later = app().getCurrentTime();
+		assertFalse(later + " before " + from, later.before(from));
+		assertTrue(later + " after " + to, later.before(to));
 	}
 
 	@Test

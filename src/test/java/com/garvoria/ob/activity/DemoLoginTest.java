@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.text.InputType;
 import android.view.inputmethod.EditorInfo;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -54,6 +55,9 @@ public class DemoLoginTest {
 		LoginActivity login = openLogin(registerDemo(), "General Hospital");
 		EditText password = ModelToViewMapper.findAllViewsByType(
 				(ViewGroup) login.findViewById(R.id.loginTable), EditText.class).get(1);
+		// The password is typed as masked text.
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD,
+				password.getInputType() & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION));
 		password.onEditorAction(EditorInfo.IME_ACTION_DONE);
 		waitFor(login::isFinishing);
 		PatientListActivity patients = next(PatientListActivity.class);

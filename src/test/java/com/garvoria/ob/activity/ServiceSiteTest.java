@@ -6,13 +6,17 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Gallery;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garvoria.ob.GarvoRiaOB;
 import com.garvoria.ob.R;
+import com.garvoria.ob.connect.patientHistory.PatientHistoryEntry;
+import com.garvoria.ob.connect.siteInfo.SiteInfoResponse;
 import com.garvoria.ob.model.Login;
 import com.garvoria.ob.view.widget.BeanEditorTableLayout;
 import com.garvoria.stubs.ClientService;
@@ -67,7 +71,15 @@ public class ServiceSiteTest {
 		waitFor(() -> message.getVisibility() == View.VISIBLE);
 		assertEquals(login.getString(R.string.logon_failed, "No user nobody at St Mary's Hospital."), message.getText().toString());
 
-		fill(login, R.id.loginTable, "nurse.kelly", "labour1");
+		// A site info answer without the site, after a logon, ends the chain with its message.
+		SiteInfoResponse noSite = GarvoRiaOB.getObjectMapper().readValue(
+				"{\"ResponseHeader\":{\"ResponseCode\":1,\"Message\":\"Not logged on.\"}}", SiteInfoResponse.class);
+		login.getHandler().sendMessage(Message.obtain(login.getHandler(), 1, noSite));
+		idle();
+		assertEquals(login.getString(R.string.logon_failed, "Not logged on."), message.getText().toString());
+
+		// The password is sent as UTF-8.
+		fill(login, R.id.loginTable, "dr.ortiz", "se\u00f1al3");
 		ClientService.stop();
 		try {
 			click(login, R.id.loginButton);
@@ -98,7 +110,10 @@ public class ServiceSiteTest {
 		Gallery gallery = next(NotesActivity.class).findViewById(R.id.gallery);
 		assertEquals("2 of 3", text(gallery.getAdapter().getView(1, null, gallery), R.id.detail_type));
 
+		// The group's history and its notes come in two answers, and both fill the tab.
 		tabs.getChildAt(2).performClick();
+		waitForGroupRows(list);
+		assertEquals(2, ((PatientHistoryEntry) list.getItemAtPosition(1)).getSubList().size());
 		assertEquals("Fetal heart rate reassuring.", text(row(list, 0), R.id.data));
 		assertEquals("120/78", text(row(list, 1), R.id.data));
 		row(list, 0).performClick();

@@ -43,7 +43,7 @@ public class TestModeTest {
 	public void testModeRegistersAndLogsInToEachSiteWithItsTestLogin() throws Exception {
 		ClientService.start();
 		Files.write(new File(Environment.getExternalStorageDirectory(), "autotestdata.txt").toPath(),
-				"St Mary's Hospital\tnurse.kelly\tlabour1\n".getBytes(StandardCharsets.UTF_8));
+				"St Mary's Hospital\tnurse.kelly\tlabour1\n\n".getBytes(StandardCharsets.UTF_8));
 		PackageInfo build = shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName());
 		for (ActivityInfo activity : build.activities) {
 			activity.enabled |= activity.name.endsWith("TestActivity");
@@ -72,6 +72,7 @@ public class TestModeTest {
 		String results = new String(Files.readAllBytes(
 				new File(System.getProperty("java.io.tmpdir"), "garvoria-test-results.html").toPath()), StandardCharsets.UTF_8);
 		assertTrue(results.contains("<tr><td>St Mary's Hospital</td><td>" + SiteState.PASSED.description + "</td><td></td></tr>"));
+		assertTrue(results.contains("<font color=\"#00ff00\">PASSED</font>"));
 		// The logging configuration that writes it loaded without an error.
 		StatusManager status = ((LoggerContext) LoggerFactory.getILoggerFactory()).getStatusManager();
 		assertTrue(status.getCopyOfStatusList().toString(), new StatusUtil(status).getHighestLevel(0) < Status.ERROR);

@@ -46,7 +46,7 @@ public class PatientHistoryEntry extends ResponseObject implements Comparable<Pa
 	public PatientHistoryEntry(PatientHistoryEntry obj, String recordType) {
 		this.entityID = obj.getEntityID();
 		this.recordTime = obj.getRecordTime();
-		this.recordType = obj.getRecordType();
+		this.recordType = recordType;
 		TreeSet<String> records = obj.getDataMap().get(recordType);
 		if (records != null) {
 			// Only the smallest value in sort order is kept. Other values for that type are

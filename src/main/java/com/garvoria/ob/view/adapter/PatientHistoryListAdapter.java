@@ -83,7 +83,7 @@ public class PatientHistoryListAdapter extends AOBListAdapter<PatientHistoryEntr
                 // Lower-casing the first character gives a bean property name, so "BloodType"
                 // becomes "bloodType". An empty record type throws StringIndexOutOfBoundsException
                 // here.
-                String fieldName = note.getRecordType().substring(0, 1).toLowerCase(Locale.getDefault()) +
+                String fieldName = note.getRecordType().substring(0, 1).toLowerCase(Locale.ROOT) +
                         note.getRecordType().substring(1);
                 String val = BeanUtils.getValue(patient, fieldName, note.getRecordType());
                 dataView.setText(val);

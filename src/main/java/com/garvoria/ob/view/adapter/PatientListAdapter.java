@@ -70,6 +70,8 @@ public class PatientListAdapter extends ArrayAdapter<Patient> {
         Button fetalStripButton = (Button)view.findViewById(R.id.fetalStripButton);
         // Passing false means each new row's listener starts unclicked.
         fetalStripButton.setOnClickListener(new FetalStripActivityButtonListener(activity, patient, false));
+        // Setting the listener makes the button clickable, so it follows the adapter again.
+        fetalStripButton.setClickable(isEnabled);
         
         return view;
     }

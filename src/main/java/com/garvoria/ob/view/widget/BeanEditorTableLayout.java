@@ -275,7 +275,7 @@ public class BeanEditorTableLayout extends TableLayout {
 
 			if (eProp.getIsPasswordProperty()) {
 				fieldEditor.setTransformationMethod(PasswordTransformationMethod.getInstance());
-				fieldEditor.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+				fieldEditor.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				fieldEditor.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
 			}
 
