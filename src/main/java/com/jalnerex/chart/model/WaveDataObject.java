@@ -139,8 +139,8 @@ public class WaveDataObject implements Comparable<WaveDataObject> {
 
 	@Override
 	public String toString() {
-		// entityID must be set, or this throws NullPointerException.
-		StringBuffer sbuf = new StringBuffer(entityID.toString());
+		// An unset entityID reads as "null".
+		StringBuffer sbuf = new StringBuffer(String.valueOf(entityID));
 		sbuf.append(": ");
 		sbuf.append(startTime);
 		sbuf.append(" - ");

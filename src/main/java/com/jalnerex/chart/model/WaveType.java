@@ -14,18 +14,18 @@ public enum WaveType implements WaveTypeConstants {
 	FETUS2_HR(5, FETAL, 2, HEART_RATE, "Fetus 2 HeartRate", 0xFFFFFF00), //
 	FETUS3_HR(6, FETAL, 3, HEART_RATE, "Fetus 3 HeartRate", 0xFF1E90FF), //
 	FETUS1_SPO2(7, FETAL, 1, SPO2, "Fetus 1 Oxygen", 0xFFFFFFFF), //
-	FETUS2_SPO2(8, FETAL, 2, SPO2, "Fetus 1 Oxygen", 0xFFFFFFFF), //
-	FETUS3_SPO2(9, FETAL, 3, SPO2, "Fetus 1 Oxygen", 0xFFFFFFFF), //
+	FETUS2_SPO2(8, FETAL, 2, SPO2, "Fetus 2 Oxygen", 0xFFFFFFFF), //
+	FETUS3_SPO2(9, FETAL, 3, SPO2, "Fetus 3 Oxygen", 0xFFFFFFFF), //
 	TIMER(10, "Timer");
 
 	private int id;
 	/**
-	 * The -1 default sets every bit, so for UNKNOWN and TIMER isMother, isUA and isHeartRate all
-	 * return true.
+	 * The 0 default sets no bit, so for UNKNOWN and TIMER isMother, isUA and isHeartRate all
+	 * return false.
 	 */
-	private byte patientType = -1;
+	private byte patientType = 0;
 	private int patientNum;
-	private byte monitorType = -1;
+	private byte monitorType = 0;
 	private String description;
 	private Paint paint;
 

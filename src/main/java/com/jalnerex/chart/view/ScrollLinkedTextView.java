@@ -60,8 +60,9 @@ public abstract class ScrollLinkedTextView<T> extends TextView {
 			retVal = null;
 		} else {
 			// T erases to Object, so the value is always passed as one format argument, even when
-			// it is an array. A null result leaves the text empty.
-			retVal = String.format(getTextFormat(), linkedValues);
+			// it is an array. A null result leaves the text empty, and a missing format shows the
+			// value as it is.
+			retVal = String.format(getTextFormat() == null ? "%s" : getTextFormat(), linkedValues);
 		}
 
 		return retVal;

@@ -145,9 +145,11 @@ public abstract class StripChartView extends TimeSpaceAwareView {
         Paint textPaint, float currentMinuteLine, int left, int right)
     {
         // Sized for every line from currentMinuteLine back to left, plus one, at four floats per
-        // line. With 1090, left 0 and oneMinute 120 that is 9 + 1 = 10 lines.
+        // line. With 1090, left 0 and oneMinute 120 that is 9 + 1 = 10 lines. Each major line
+        // brings the minor lines of the minute left of it, which may reach past left: five, or
+        // six where whole pixels round them up.
         int majorLineCount = (int) Math.round((currentMinuteLine - left) / oneMinute) + 1;
-        int minorLineCount = (int) Math.round((currentMinuteLine - left) / tenSeconds) + 1;
+        int minorLineCount = majorLineCount * 6;
         float[] majorLines = new float[majorLineCount * 4];
         float[] minorLines = new float[minorLineCount * 4];
         int majorCount = 0, minorCount = 0;
@@ -303,7 +305,7 @@ public abstract class StripChartView extends TimeSpaceAwareView {
             {
                 // calculate pixel location to start drawing this wave.
                 // currentMilliseconds - waveStartMillisecnds;
-                float timeDiff = (getCurrentTime().getTime() - timeStart.getTime()) / 1000;
+                float timeDiff = (getCurrentTime().getTime() - timeStart.getTime()) / 1000f;
                 double xStart = width - getPixelsPerSecond() * timeDiff;
 
                 Wave w = waveMap.get(timeStart);
@@ -511,7 +513,7 @@ public abstract class StripChartView extends TimeSpaceAwareView {
         // for the whole range.
         for (float val = minVal; val <= maxVal; val += step)
         {
-            double y = bottomLine - (val * scale);
+            double y = bottomLine - ((val - minVal) * scale);
             heights.add(y);
         }
         return heights;
