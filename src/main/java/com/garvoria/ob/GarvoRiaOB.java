@@ -166,8 +166,7 @@ public class GarvoRiaOB extends GarvoRiaApplication {
                 Class<?> rClass = Class.forName(packageStr + ".R$raw");
                 int resVal = rClass.getField(AndroidResourceUtils.getResourceSafeString(demoFile)).getInt(null);
                 DataInputStream json = new DataInputStream(getResources().openRawResource(resVal));
-                ObjectMapper mapper = getObjectMapper();
-                sites = mapper.readValue(json, SiteListResponse.class);
+                sites = getObjectMapper().readValue(json, SiteListResponse.class);
             } catch (Exception e) {
             	log.error(e.getMessage(), e);
             }
@@ -220,17 +219,16 @@ public class GarvoRiaOB extends GarvoRiaApplication {
     
     /**
      * Created on first use and then reused. PascalCase JSON names map to camelCase properties, and
-     * dates use ast1. Boolean and boolean share one custom deserializer.
+     * dates use astDateFormat. Boolean and boolean share one custom deserializer.
      */
     public static ObjectMapper getObjectMapper() {
         if (mapper == null) {
             mapper = new ObjectMapper();
             mapper.setPropertyNamingStrategy(PropertyNamingStrategy.PASCAL_CASE_TO_CAMEL_CASE);
-            mapper.setDateFormat(GarvoRiaDateUtil.ast1);
+            mapper.setDateFormat(GarvoRiaDateUtil.astDateFormat);
             SimpleModule module = new SimpleModule("BooleanDeserializerModule", new Version(1, 0, 0, null, null, null));
-            Class<Boolean> booleanClass = Boolean.class;
             ASTBooleanDeserializer deserializer = new ASTBooleanDeserializer();
-            module.addDeserializer(booleanClass, deserializer);
+            module.addDeserializer(Boolean.class, deserializer);
             module.addDeserializer(boolean.class, deserializer);
             mapper.registerModule(module);
         }

@@ -9,8 +9,8 @@ import org.apache.commons.lang3.StringUtils;
 
 public class GarvoRiaDateUtil {
     private static DateFormat    defaultDF    = DateFormat.getInstance();
-    public static DateFormat     ast1       = new SimpleDateFormat("MM/dd/yyyy h:mm:ss a");
-    private static DateFormat[]  dateFormats = { defaultDF, ast1 };
+    public static DateFormat     astDateFormat       = new SimpleDateFormat("MM/dd/yyyy h:mm:ss a");
+    private static DateFormat[]  dateFormats = { defaultDF, astDateFormat };
     
     public static final Date EPOCH = new Date(0);
 
@@ -42,7 +42,7 @@ public class GarvoRiaDateUtil {
     }
 
     public static String format(Date date) {
-        return (date == null) ? "" : ast1.format(date);
+        return (date == null) ? "" : astDateFormat.format(date);
     }
     
     /**

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.garvoria.ob.GarvoRiaOB;
+import com.garvoria.ob.model.ASTSettings;
 import com.garvoria.ob.model.ContactInfo;
 import com.garvoria.ob.util.SettingsManager;
 
@@ -22,9 +23,9 @@ public class AOBActivity extends GarvoRiaActivity {
 		SharedPreferences settings = getGarvoRiaOB().getSettings();
 		SharedPreferences.Editor editor = settings.edit();
 
-		editor.remove("registrationcode");
-		editor.remove("registrationstatus");
-		editor.remove("registrationtime");
+		editor.remove(ASTSettings.REGISTRATION_CODE);
+		editor.remove(ASTSettings.REGISTRATION_STATUS);
+		editor.remove(ASTSettings.REGISTRATION_TIME);
 		editor.commit();
 
 		SettingsManager.clear(settings, new ContactInfo(this));

@@ -83,7 +83,7 @@ public class FetalStripActivity extends AOBActivity {
 	 */
 	private void checkOrientation(Configuration config) {
 		int visibility = View.VISIBLE;
-		if (config.orientation == (Configuration.ORIENTATION_LANDSCAPE)) {
+		if (config.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			visibility = View.GONE;
 		}
 		findViewById(R.id.stripController).setVisibility(visibility);

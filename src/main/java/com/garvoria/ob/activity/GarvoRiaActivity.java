@@ -10,7 +10,6 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.garvoria.ob.GarvoRiaApp;
@@ -149,7 +148,7 @@ public abstract class GarvoRiaActivity extends GarvoRiaContext implements Custom
 	public void showFailure(String error) {
 		View v = findViewById(R.id.progressView);
 		if (v != null) {
-			((ProgressBar) v.findViewById(R.id.progressSpinner)).setVisibility(View.INVISIBLE);
+			v.findViewById(R.id.progressSpinner).setVisibility(View.INVISIBLE);
 			TextView text = (TextView) findViewById(R.id.progressText);
 			text.setText(error);
 			text.setVisibility(View.VISIBLE);
@@ -224,7 +223,7 @@ public abstract class GarvoRiaActivity extends GarvoRiaContext implements Custom
 	 */
 	protected void resetProgressScreen() {
 		findViewById(R.id.progressText).setVisibility(View.INVISIBLE);
-		View button = (View) findViewById(R.id.okButton);
+		View button = findViewById(R.id.okButton);
 		if (button != null) {
 			button.setVisibility(View.INVISIBLE);
 		}

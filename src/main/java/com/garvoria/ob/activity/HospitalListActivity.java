@@ -16,6 +16,7 @@ import com.garvoria.ob.R;
 import com.garvoria.ob.connect.sitelist.SiteListResponse;
 import com.garvoria.ob.connect.sitelist.SiteListResponseObject;
 import com.garvoria.ob.event.ASTHandler;
+import com.garvoria.ob.model.ASTSettings;
 import com.garvoria.ob.model.Site;
 import com.garvoria.ob.model.about.ApplicationInfo;
 import com.garvoria.ob.model.json.ResponseObject;
@@ -44,9 +45,6 @@ public class HospitalListActivity extends AOBListActivity {
 
 	private class ReloadSitesListener implements View.OnClickListener {
 
-		protected ReloadSitesListener() {
-		}
-
 		@Override
 		public void onClick(View view) {
 			// Clearing the cache and the active site makes reloadView ask SiteListService for the
@@ -60,9 +58,6 @@ public class HospitalListActivity extends AOBListActivity {
 	}
 
 	private class SiteLoginClickListener implements AdapterView.OnItemClickListener {
-
-		protected SiteLoginClickListener() {
-		}
 
 		/**
 		 * Makes the selected site the active one and switches to the Login activity.
@@ -122,7 +117,7 @@ public class HospitalListActivity extends AOBListActivity {
 		}
 		// A "demo" registration shows the list only while demo mode is on; otherwise the cached
 		// sites are dropped and the screen closes.
-		if (getGarvoRiaOB().isDemo() || !regCode.equals("demo")) {
+		if (getGarvoRiaOB().isDemo() || !regCode.equals(ASTSettings.DEMO)) {
 			reloadView();
 		} else {
 			getGarvoRiaOB().clearSiteList();
@@ -203,7 +198,6 @@ public class HospitalListActivity extends AOBListActivity {
 				boolean goodToGo = true;
 				if (response.getResponseObject() == null && response.getResponseHeader() != null) {
 					ResponseHeader header = response.getResponseHeader();
-					header.getMessage();
 					Integer code = header.getResponseCode();
 					// A header with no body, response code 100 and registration status 20 means
 					// the app must be re-registered, so the site list is not updated.
@@ -256,7 +250,7 @@ public class HospitalListActivity extends AOBListActivity {
 
 		// Stays "-1" when the registration code cannot be read; deregister has already been
 		// started in that case.
-		String regCode = "-1";
+		String regCode = ASTSettings.UNREGISTERED;
 
 		try {
 			regCode = SettingsManager.getRegistrationCode(this.getGarvoRiaOB());

@@ -162,13 +162,11 @@ public class LoginActivity extends AOBActivity {
 	}
 
 	@Override
-	protected com.garvoria.ob.event.ASTHandler createHandler() {
+	protected ASTHandler createHandler() {
 		return new LoginHandler();
 	}
 
 	private class NextOrGoListener implements TextView.OnEditorActionListener {
-		public NextOrGoListener() {
-		}
 		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 			boolean handled = false;
 			// Only the Done action submits. Other actions return false so default handling still
@@ -187,9 +185,6 @@ public class LoginActivity extends AOBActivity {
 	}
 
 	private class LogonListener implements View.OnClickListener {
-		public LogonListener() {
-		}
-
 		@Override
 		public void onClick(View v) {
 			hideFailure(R.id.progressText);
@@ -242,7 +237,7 @@ public class LoginActivity extends AOBActivity {
 		if (e != null) {
 			showFailure(e.getMessage());
 		} else {
-			showProgressBar(LOGON_FAILED, 4);
+			showProgressBar(LOGON_FAILED, View.INVISIBLE);
 		}
 		if (getGarvoRiaOB().testMode()) {
 			getGarvoRiaOB().getActiveSite().setTestState(SiteState.LOGIN_FAILED);
@@ -253,7 +248,6 @@ public class LoginActivity extends AOBActivity {
 
 	@Override
 	protected String getProgressText(int id) {
-		int please_wait = R.string.please_wait;
 		// An unmatched id passes -1 to the superclass.
 		int msg = -1;
 		switch(id) {
@@ -270,12 +264,8 @@ public class LoginActivity extends AOBActivity {
 	}
 
 	private class LoginHandler extends ASTHandler {
-		protected LoginHandler() {
-		}
-
 		@Override
 		public void handleThisMessage(Message msg) {
-			int what = msg.what;
 			Site activeSite = getGarvoRiaOB().getActiveSite();
 			ASTResponse response = (ASTResponse)msg.obj;
 			// A null response or a connection failure ends the chain as a logon failure, whatever
@@ -285,7 +275,7 @@ public class LoginActivity extends AOBActivity {
 			} else if (response.connectionFailed()){
 				loginFailed(response.getError());
 			} else {
-				switch (what) {
+				switch (msg.what) {
 				case LOGIN:
 					// you have to be logged in for the rest to succeed
 					LogonResponse lResponse = (LogonResponse) response;
@@ -337,8 +327,7 @@ public class LoginActivity extends AOBActivity {
 					break;
 				case PATIENT_LIST:
 					PatientListResponse pResponse = (PatientListResponse) response;
-					@SuppressWarnings("unchecked")
-					TreeSet<Patient> data = (TreeSet<Patient>) pResponse.getResponseObject();
+					TreeSet<Patient> data = pResponse.getResponseObject();
 					getGarvoRiaOB().savePatientList(activeSite, data);
 
 					// In test mode, a null list counts as FAILED, an empty list as NO_PATIENTS and

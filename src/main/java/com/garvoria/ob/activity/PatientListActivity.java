@@ -112,7 +112,7 @@ public class PatientListActivity extends AOBListActivity implements
 	}
 
 	@Override
-	protected com.garvoria.ob.event.ASTHandler createHandler() {
+	protected ASTHandler createHandler() {
 		return new PatientListHandler();
 	}
 
@@ -132,9 +132,6 @@ public class PatientListActivity extends AOBListActivity implements
 	}
 
 	private class PatientListHandler extends ASTHandler {
-		protected PatientListHandler() {
-		}
-
 		@Override
 		public void handleThisMessage(Message msg) {
 			PatientListResponse response = (PatientListResponse) msg.obj;
@@ -143,8 +140,7 @@ public class PatientListActivity extends AOBListActivity implements
 			if (response == null || response.connectionFailed()) {
 				connectionFailed(response);
 			} else {
-				TreeSet<Patient> data = (TreeSet<Patient>) response
-						.getResponseObject();
+				TreeSet<Patient> data = response.getResponseObject();
 				// The list is saved first because the new adapter reads it back from the cache.
 				getGarvoRiaOB().savePatientList(activeSite, data);
 				setListAdapter(new PatientListAdapter(

@@ -114,50 +114,47 @@ public class PatientSummaryActivity extends AOBListActivity
         // Cleared first so repeated calls don't add a second set of buttons.
         buttonBar.removeAllViews();
         TreeSet<ElementGroup> groups = siteInfo.getElementGroups();
+        // weight * # of elements must equal 1
+        float weight = 1f / siteInfo.getElementGroups().size();
+        LayoutInflater inflater =
+                (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        for (ElementGroup elementGroup : siteInfo.getElementGroups())
         {
-            // weight * # of elements must equal 1
-            float weight = 1f / (float) siteInfo.getElementGroups().size();
-            LayoutInflater inflater =
-                    (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            for (ElementGroup elementGroup : siteInfo.getElementGroups())
+            // Inflating with a root attaches the button to buttonBar and returns the bar
+            // itself, so the new button is the bar's last child.
+            LinearLayout linearLayout = (LinearLayout) inflater.inflate(R.layout.buttonbar_button, buttonBar);
+            Button button = (Button) linearLayout.getChildAt(linearLayout.getChildCount() - 1);
+            button.setText(elementGroup.getDisplayName());
+
+            // Compared by identity against the ends of the sorted set to pick end-cap styles.
+            // A site with a single group gets only the LEFT style.
+            if (elementGroup == groups.first())
             {
-                // Inflating with a root attaches the button to buttonBar and returns the bar
-                // itself, so the new button is the bar's last child.
-                LinearLayout linearLayout = (LinearLayout) inflater.inflate(R.layout.buttonbar_button, buttonBar);
-                Button button = (Button) linearLayout.getChildAt(linearLayout.getChildCount() - 1);
-                button.setText(elementGroup.getDisplayName());
-
-                // Compared by identity against the ends of the sorted set to pick end-cap styles.
-                // A site with a single group gets only the LEFT style.
-                if (elementGroup == groups.first())
-                {
-                    button.setBackgroundDrawable(new ButtonBarButton(ButtonBarButton.LEFT));
-                }
-                else if (elementGroup == groups.last())
-                {
-                    button.setBackgroundDrawable(new ButtonBarButton(ButtonBarButton.RIGHT));
-                }
-                else
-                {
-                    button.setBackgroundDrawable(new ButtonBarButton(ButtonBarButton.CENTER));
-                }
-                LinearLayout.LayoutParams layoutParams =
-                        (LinearLayout.LayoutParams) button.getLayoutParams();
-                // Equal share of the bar: with 4 groups, each button gets weight 0.25.
-                layoutParams.weight = weight;
-                button.setLayoutParams(layoutParams);
-                button.setOnClickListener(new ButtonListener(elementGroup));
-                // Starts each group's history fetch up front so tabs have data when clicked. The
-                // returned adapter is not used here.
-                getAdapter(siteInfo, patient, elementGroup);
-                // The returned button belongs to the first group in TreeSet order. It is null when
-                // the site has no groups.
-                if (firstView == null)
-                {
-                    firstView = button;
-                }
+                button.setBackgroundDrawable(new ButtonBarButton(ButtonBarButton.LEFT));
             }
-
+            else if (elementGroup == groups.last())
+            {
+                button.setBackgroundDrawable(new ButtonBarButton(ButtonBarButton.RIGHT));
+            }
+            else
+            {
+                button.setBackgroundDrawable(new ButtonBarButton(ButtonBarButton.CENTER));
+            }
+            LinearLayout.LayoutParams layoutParams =
+                    (LinearLayout.LayoutParams) button.getLayoutParams();
+            // Equal share of the bar: with 4 groups, each button gets weight 0.25.
+            layoutParams.weight = weight;
+            button.setLayoutParams(layoutParams);
+            button.setOnClickListener(new ButtonListener(elementGroup));
+            // Starts each group's history fetch up front so tabs have data when clicked. The
+            // returned adapter is not used here.
+            getAdapter(siteInfo, patient, elementGroup);
+            // The returned button belongs to the first group in TreeSet order. It is null when
+            // the site has no groups.
+            if (firstView == null)
+            {
+                firstView = button;
+            }
         }
         return firstView;
     }

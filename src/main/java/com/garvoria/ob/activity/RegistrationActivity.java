@@ -19,6 +19,7 @@ import com.garvoria.ob.connect.registration.RegistrationResponse;
 import com.garvoria.ob.connect.registration.TestRegistrations;
 import com.garvoria.ob.connect.tasks.AOBJSONConnectionTaskUtil;
 import com.garvoria.ob.event.ASTHandler;
+import com.garvoria.ob.model.ASTSettings;
 import com.garvoria.ob.model.ContactInfo;
 import com.garvoria.ob.model.about.ApplicationInfo;
 import com.garvoria.ob.test.TestHelper;
@@ -45,11 +46,6 @@ public class RegistrationActivity extends AOBActivity
 
     private class RegistrationHandler extends ASTHandler
     {
-        protected RegistrationHandler()
-        {
-            super();
-        }
-
         @Override
         public void handleThisMessage(Message msg)
         {
@@ -62,22 +58,21 @@ public class RegistrationActivity extends AOBActivity
                 String regCode, status;
 
                 registration.getResponseObject().getRegistrationCode();
-                getResources().getString(R.string.registered);
                 // Demo mode stores code "-1" and status "demo". Startup reads the status back to
                 // switch demo mode on.
                 if (getGarvoRiaApplication().isDemo())
                 {
-                    regCode = "-1";
-                    status = "demo";
+                    regCode = ASTSettings.UNREGISTERED;
+                    status = ASTSettings.DEMO;
                 }
                 else
                 {
                     regCode = registration.getResponseObject().getRegistrationCode();
                     status = getResources().getString(R.string.registered);
                 }
-                editor.putString("registrationcode", regCode);
-                editor.putString("registrationstatus", status);
-                editor.putString("registrationtime", GarvoRiaDateUtil.format(new Date()));
+                editor.putString(ASTSettings.REGISTRATION_CODE, regCode);
+                editor.putString(ASTSettings.REGISTRATION_STATUS, status);
+                editor.putString(ASTSettings.REGISTRATION_TIME, GarvoRiaDateUtil.format(new Date()));
                 // Written before leaving the page so Startup finds the registration on the next
                 // launch.
                 editor.commit();

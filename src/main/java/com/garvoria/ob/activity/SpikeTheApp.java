@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import com.garvoria.ob.model.ASTSettings;
+
 /**
  * Replaces the stored registration code with a fixed value, then launches Startup.
  */
@@ -16,10 +18,10 @@ public class SpikeTheApp extends AOBActivity
 
         SharedPreferences settings = getGarvoRiaOB().getSettings();
         SharedPreferences.Editor edit = settings.edit();
-        edit.remove("registrationcode");
+        edit.remove(ASTSettings.REGISTRATION_CODE);
         // Removing the key first drops the old value. The key now holds an int, whereas
         // RegistrationActivity writes a string.
-        edit.putInt("registrationcode", 1234567890);
+        edit.putInt(ASTSettings.REGISTRATION_CODE, 1234567890);
         edit.commit();
 
         final Intent intent = new Intent();

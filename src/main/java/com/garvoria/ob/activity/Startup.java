@@ -13,6 +13,7 @@ import android.widget.ViewFlipper;
 
 import com.garvoria.ob.GarvoRiaApplication;
 import com.garvoria.ob.R;
+import com.garvoria.ob.model.ASTSettings;
 import com.garvoria.ob.model.about.ApplicationInfo;
 import com.garvoria.ob.util.IOUtils;
 import com.garvoria.ob.util.RegistrationException;
@@ -31,11 +32,6 @@ public class Startup extends AOBActivity
     private static final String TEXT_HTML = "text/html";
     private static final String UTF8 = "utf-8";
 
-    public Startup()
-    {
-        appInfo = null;
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
@@ -43,7 +39,7 @@ public class Startup extends AOBActivity
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         SharedPreferences settings = getGarvoRiaOB().getSettings();
-        boolean eulaAgreement = settings.getBoolean("eulaAgreed", false);
+        boolean eulaAgreement = settings.getBoolean(ASTSettings.EULA_AGREED, false);
 
         String regCode = null;
 
@@ -56,10 +52,10 @@ public class Startup extends AOBActivity
             deregister();
         }
 
-        String registration = settings.getString("registrationstatus",
+        String registration = settings.getString(ASTSettings.REGISTRATION_STATUS,
                                                  getResources().getString(R.string.unregistered));
         // Demo mode is derived from the stored status "demo", which RegistrationActivity writes.
-        getGarvoRiaOB().setDemo(registration.equals("demo"));
+        getGarvoRiaOB().setDemo(registration.equals(ASTSettings.DEMO));
 
         setContentView(R.layout.startup_flipper);
         flipper = (ViewFlipper) findViewById(R.id.startupFlipper);
@@ -93,7 +89,7 @@ public class Startup extends AOBActivity
 
             findViewById(R.id.agreeButton).setOnClickListener(new AgreeToEulaPageListener(settings));
         }
-        else if (regCode.equals("-1") && !getGarvoRiaOB().isDemo())
+        else if (regCode.equals(ASTSettings.UNREGISTERED) && !getGarvoRiaOB().isDemo())
         {
             switchToPreRegistrationPage();
         }
@@ -141,7 +137,7 @@ public class Startup extends AOBActivity
         public void onClick(View v)
         {
             SharedPreferences.Editor editor = settings.edit();
-            editor.putBoolean("eulaAgreed", true);
+            editor.putBoolean(ASTSettings.EULA_AGREED, true);
             // Saved before switching so the EULA is not shown on the next launch.
             editor.commit();
 

@@ -4,22 +4,22 @@ import com.garvoria.ob.model.json.ResponseHeader;
 
 public abstract class AOBResponse<T> extends ASTResponse {
 
-    private ResponseHeader ResponseHeader;
-    private T ResponseObject;
+    private ResponseHeader responseHeader;
+    private T responseObject;
 
     public ResponseHeader getResponseHeader() {
-        return ResponseHeader;
+        return responseHeader;
     }
 
     public void setResponseHeader(ResponseHeader responseHeader) {
-        ResponseHeader = responseHeader;
+        this.responseHeader = responseHeader;
     }
 
     public T getResponseObject() {
-        return ResponseObject;
+        return responseObject;
     }
 
     public void setResponseObject(T responseObject) {
-        this.ResponseObject = responseObject;
+        this.responseObject = responseObject;
     }
 }

@@ -7,6 +7,7 @@ import android.os.StatFs;
 
 import com.garvoria.ob.GarvoRiaOB;
 import com.garvoria.ob.R;
+import com.garvoria.ob.model.ASTSettings;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -76,8 +77,7 @@ public class SettingsManager {
 			// If the value doesn't exist in prefs, skip it
 			Object val = propertyMap.get(field.getName());
 			if (val != null) {
-				BeanUtils.setValue(obj, field.getName(), propertyMap.get(field
-						.getName()));
+				BeanUtils.setValue(obj, field.getName(), val);
 			}
 		}
 	}
@@ -87,7 +87,7 @@ public class SettingsManager {
 	 * key also ends up stored as "-1". Any other stored type raises RegistrationException.
 	 */
 	public static String getRegistrationCode(GarvoRiaOB app) throws RegistrationException {
-		Object val = app.getSettings().getAll().get("registrationcode");
+		Object val = app.getSettings().getAll().get(ASTSettings.REGISTRATION_CODE);
 		if( val instanceof String ) {
 			return (String) val;
 		} else {
@@ -95,10 +95,10 @@ public class SettingsManager {
 			SharedPreferences settings = app.getSettings();
 			SharedPreferences.Editor editor = settings.edit();
 			try {
-				int oldRegCode = settings.getInt("registrationcode", -1);
+				int oldRegCode = settings.getInt(ASTSettings.REGISTRATION_CODE, -1);
 				String newRegCode = Integer.toString(oldRegCode);
-				editor.remove("registrationcode");
-				editor.putString("registrationcode",newRegCode);
+				editor.remove(ASTSettings.REGISTRATION_CODE);
+				editor.putString(ASTSettings.REGISTRATION_CODE,newRegCode);
 				editor.commit();
 				return newRegCode;
 			} catch( ClassCastException ce ) {
@@ -111,6 +111,6 @@ public class SettingsManager {
 		SharedPreferences settings = app.getSettings();
 		// A missing status defaults to the unregistered string, so only a stored "demo" returns
 		// true.
-		return settings.getString("registrationstatus",app.getResources().getString(R.string.unregistered)).equals("demo");
+		return settings.getString(ASTSettings.REGISTRATION_STATUS,app.getResources().getString(R.string.unregistered)).equals(ASTSettings.DEMO);
 	}
 }

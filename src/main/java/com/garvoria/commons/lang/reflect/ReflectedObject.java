@@ -5,7 +5,7 @@ package com.garvoria.commons.lang.reflect;
  */
 public class ReflectedObject {
 	private Object value;
-	private Exception e;
+	private Exception exception;
 
 	public Object getValue() {
 		return value;
@@ -15,11 +15,11 @@ public class ReflectedObject {
 		this.value = value;
 	}
 
-	public Exception getE() {
-		return e;
+	public Exception getException() {
+		return exception;
 	}
 
-	public void setE(Exception e) {
-		this.e = e;
+	public void setException(Exception exception) {
+		this.exception = exception;
 	}
 }

@@ -112,10 +112,10 @@ public class ReflectionUtils implements ReflectionConstants, CommonChars, Common
 				if (name.equalsIgnoreCase(obj.getClass().getSimpleName())) {
 					rObj.setValue(obj);
 				} else {
-					rObj.setE(new ReflectionException("Failed to find accessor for field " + name + " in " + obj.getClass().getSimpleName(), e));
+					rObj.setException(new ReflectionException("Failed to find accessor for field " + name + " in " + obj.getClass().getSimpleName(), e));
 				}
 			} catch (Exception e) {
-				rObj.setE(e);
+				rObj.setException(e);
 				LOG.warn("Failed to get field {} in {}.", name, obj.getClass().getSimpleName());
 				LOG.error(e.getMessage(), e);
 			}
@@ -135,8 +135,7 @@ public class ReflectionUtils implements ReflectionConstants, CommonChars, Common
 		if (valClass != fieldType) {
 			Object workingValue = value;
 			if (value instanceof char[]) {
-				String charsAsString = new String((char[]) value);
-				workingValue = charsAsString;
+				workingValue = new String((char[]) value);
 			}
 			if (workingValue instanceof String && fieldType.isEnum()) {
 				for (Object val : fieldType.getEnumConstants()) {

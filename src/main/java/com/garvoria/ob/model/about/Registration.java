@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.garvoria.ob.GarvoRiaOB;
+import com.garvoria.ob.model.ASTSettings;
 import com.garvoria.ob.util.CommonStrings;
 import com.garvoria.ob.util.RegistrationException;
 import com.garvoria.ob.util.SettingsManager;
@@ -29,9 +30,9 @@ public class Registration implements CommonStrings
 	    registrationCode = SettingsManager.getRegistrationCode(app);
 	    
 	    // "-1" is returned when no status is stored, and a missing time reads as an empty string.
-	    registrationStatus = settings.getString("registrationstatus", "-1");
+	    registrationStatus = settings.getString(ASTSettings.REGISTRATION_STATUS, ASTSettings.UNREGISTERED);
 		
-		registrationTime = settings.getString("registrationtime", "");	    	
+		registrationTime = settings.getString(ASTSettings.REGISTRATION_TIME, "");	    	
 	}
 
 
