@@ -48,11 +48,9 @@ public class ASTHttpsURLConnection implements HttpStrings {
     /** The user agent used for HTTP requests for Android devices. */
     private static final String AST_USER_AGENT = "AST Android 0.1";
 
-    private static final String UTF8 = "UTF-8";
-
     private static final int MILLISECONDS_PER_SECOND = 1000;
     
-    private int connectionTimeOut = 60 * 1000; //In Millis
+    private int connectionTimeOut = DEFAULT_CONNECTION_TIMEOUT_SECONDS * MILLISECONDS_PER_SECOND; //In Millis
 
     static final Logger LOG =  LoggerFactory.getLogger(ASTHttpsURLConnection.class);
     private static final Logger JSON_LOG =  LoggerFactory.getLogger("JSON");
@@ -61,7 +59,7 @@ public class ASTHttpsURLConnection implements HttpStrings {
 
     public ASTHttpsURLConnection(int timeout) {
         if (timeout > 0) {
-            this.connectionTimeOut = timeout * 1000;
+            this.connectionTimeOut = timeout * MILLISECONDS_PER_SECOND;
         }
     }
 
@@ -95,7 +93,7 @@ public class ASTHttpsURLConnection implements HttpStrings {
                 client.setHostnameVerifier(DO_NOT_VERIFY);
             }
 
-            client.addRequestProperty("User-Agent", AST_USER_AGENT);
+            client.addRequestProperty(USER_AGENT, AST_USER_AGENT);
             if (bookmark.getHeaders() != null) {
 	            for (Header header : bookmark.getHeaders().values()) {
 	                client.addRequestProperty(header.getName(), header.getValue());
@@ -108,16 +106,16 @@ public class ASTHttpsURLConnection implements HttpStrings {
                 client.setDoOutput(true);
                 client.setDoInput(true);
                 client.setInstanceFollowRedirects(false);
-                client.setRequestMethod("POST");
-                if (StringUtils.isBlank(client.getRequestProperty("Content-Type"))) {
-                    client.setRequestProperty("Content-Type", bookmark.getContentType());
+                client.setRequestMethod(POST);
+                if (StringUtils.isBlank(client.getRequestProperty(CONTENT_TYPE))) {
+                    client.setRequestProperty(CONTENT_TYPE, bookmark.getContentType());
                 }
-                client.setRequestProperty("charset", UTF8);
+                client.setRequestProperty(CHARSET, UTF8);
                 StringBuilder postBody = getPostBody(bookmark, client
-                        .getRequestProperty("Content-Type"));
+                        .getRequestProperty(CONTENT_TYPE));
                 // The body is sent as UTF-8, so its length is counted in those bytes.
                 byte[] postBytes = postBody.toString().getBytes(UTF8);
-                client.setRequestProperty("Content-Length", "" + postBytes.length);
+                client.setRequestProperty(CONTENT_LENGTH, "" + postBytes.length);
                 client.setUseCaches(false);
                 client.connect();
 
@@ -139,7 +137,7 @@ public class ASTHttpsURLConnection implements HttpStrings {
             } else {
                 client.connect();
             }
-            String responseMessage = "Connection Failed.";
+            String responseMessage = CODE_500;
             int responseCode = 0;
             try {
                 responseCode = client.getResponseCode();
@@ -187,18 +185,18 @@ public class ASTHttpsURLConnection implements HttpStrings {
             throws UnsupportedEncodingException {
         StringBuilder postBody = new StringBuilder();
         String boundaryStr = RandomStringUtils.randomAlphanumeric(32);
-        if ("multipart/form-data".equals(contentType)) {
+        if (MULTIPART_FORM.equals(contentType)) {
             // Set on the connection, whose headers were copied from the request before this.
-            client.setRequestProperty("Content-Type", "multipart/form-data" + "; boundary=" + boundaryStr);
+            client.setRequestProperty(CONTENT_TYPE, MULTIPART_FORM + "; boundary=" + boundaryStr);
             Set<Parameter> params = request.getParameters(true);
             for (Parameter param : params) {
-                postBody.append("--").append(boundaryStr).append('\n');
-                postBody.append("Content-Disposition: form-data; name=\"").append(
-                        param.getName()).append("\"").append('\n');
+                postBody.append(TWO_DASH).append(boundaryStr).append('\n');
+                postBody.append(CONTENT_DISPOSITION_STR).append(
+                        param.getName()).append(QUOTE).append('\n');
                 postBody.append('\n');
                 postBody.append(param.getValue()).append('\n');
             }
-            postBody.append("--").append(boundaryStr).append("--").append('\n');
+            postBody.append(TWO_DASH).append(boundaryStr).append(TWO_DASH).append('\n');
         } else {
             postBody = getParamBlock(request);
             if (request.getRequestContent() != null) {

@@ -17,7 +17,7 @@ public enum ASTRequestParams {
     HOSPITAL ("hospital", ContactInfo.class, "hospital"),
     CLIENT_API_VERSION("clientapiversion", "" + Build.VERSION.SDK_INT),
     CLIENT_PLATFORM_OS("clientplatformos", "Android"),
-    DEVICE_MODEL("devicemodel", android.os.Build.MODEL),
+    DEVICE_MODEL("devicemodel", Build.MODEL),
     REGISTRATION_CODE ("registrationcode", SettingsManager.class, "getRegistrationCode"),
     SERIALIZATION_FORMAT("serializationformat" , "json"),
     TOKEN("token", null);

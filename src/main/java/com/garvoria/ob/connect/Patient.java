@@ -464,8 +464,8 @@ public class Patient extends KeyValueCollection implements Comparable<Patient> {
 		return firstName;
 	}
 
-	public void setFirstName(String FirstName) {
-		firstName = FirstName;
+	public void setFirstName(String firstName) {
+		this.firstName = firstName;
 	}
 
 	public String getGravida() {
@@ -496,8 +496,8 @@ public class Patient extends KeyValueCollection implements Comparable<Patient> {
 		return lastName;
 	}
 
-	public void setLastName(String LastName) {
-		lastName = LastName;
+	public void setLastName(String lastName) {
+		this.lastName = lastName;
 	}
 
 	public String getLastViewed() {
@@ -557,8 +557,8 @@ public class Patient extends KeyValueCollection implements Comparable<Patient> {
 		return middleName;
 	}
 
-	public void setMiddleName(String MiddleName) {
-		middleName = MiddleName;
+	public void setMiddleName(String middleName) {
+		this.middleName = middleName;
 	}
 
 	public String getMotherHR() {

@@ -19,12 +19,10 @@ public class SecurityContext {
 			.getLogger(SecurityContext.class);
 
 	public SecurityContext() {
-		super();
 	}
 
 	protected SecurityContext(Protocol protocol, String endPoint,
 			String basePath, String userName, String passWord) {
-		super();
 		this.protocol = protocol;
 		this.endPoint = endPoint;
 		this.basePath = basePath;

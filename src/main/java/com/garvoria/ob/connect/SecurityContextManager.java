@@ -12,17 +12,17 @@ import org.apache.commons.lang3.StringUtils;
  */
 public class SecurityContextManager {
 	// Synchronized, as threads register and find contexts at the same time.
-	private static Map<String, SecurityContext> instance = Collections.synchronizedMap(new HashMap<String, SecurityContext>());
+	private static Map<String, SecurityContext> contexts = Collections.synchronizedMap(new HashMap<String, SecurityContext>());
 
 	/**
 	 * Keyed by the context's endpoint. A second context for the same endpoint replaces the first.
 	 */
 	public static void register(SecurityContext sc) {
-		instance.put(sc.getEndPoint(), sc);
+		contexts.put(sc.getEndPoint(), sc);
 	}
 
 	public static void register(String redirectEndpoint, SecurityContext sc) {
-		instance.put(redirectEndpoint, sc);
+		contexts.put(redirectEndpoint, sc);
 	}
 
 	public static SecurityContext find(String url) {
@@ -33,6 +33,6 @@ public class SecurityContextManager {
 		if (StringUtils.isNotBlank(endPoint)) {			
 			endPoint = endPoint.split("/")[0];
 		}
-		return instance.get(endPoint);
+		return contexts.get(endPoint);
 	}
 }

@@ -28,7 +28,7 @@ public class PatientHistoryEntry extends ResponseObject implements Comparable<Pa
 	 * Matches one ASCII letter or digit. isValid uses find(), so one such character anywhere is
 	 * enough.
 	 */
-	private static Pattern p = Pattern.compile("[A-Za-z0-9]");
+	private static Pattern letterOrDigit = Pattern.compile("[A-Za-z0-9]");
 	private static final String NULLWORD = "null";
 
 	private List<PatientHistoryEntry> subList;
@@ -153,10 +153,10 @@ public class PatientHistoryEntry extends ResponseObject implements Comparable<Pa
 	}
 
 	/**
-	 * @param subList the map of record types to their values
+	 * @param dataMap the map of record types to their values
 	 */
-	public void setDataMap(TreeMap<String, TreeSet<String>> subList) {
-		this.dataMap = subList;
+	public void setDataMap(TreeMap<String, TreeSet<String>> dataMap) {
+		this.dataMap = dataMap;
 	}
 
 	/**
@@ -200,7 +200,7 @@ public class PatientHistoryEntry extends ResponseObject implements Comparable<Pa
 			if (list == null) {
 				list = new TreeSet<String>();
 			}
-			list.add( (value == null) ? "" : value.toString());
+			list.add( (value == null) ? "" : value);
 			this.dataMap.put(key, list);
 		}
 		return true;
@@ -211,7 +211,7 @@ public class PatientHistoryEntry extends ResponseObject implements Comparable<Pa
 		// "NULL" and "--" fail, while "n/a" passes.
 		boolean valid = (StringUtils.isNotBlank(value) && !value.equalsIgnoreCase(NULLWORD));
 		if (valid) {
-			Matcher m = p.matcher(value);
+			Matcher m = letterOrDigit.matcher(value);
 			valid = m.find();
 		}
 		return valid;

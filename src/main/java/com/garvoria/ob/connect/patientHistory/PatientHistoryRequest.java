@@ -88,7 +88,7 @@ public class PatientHistoryRequest	extends AOBRequest {
 			Collections.sort(elementTypeList, AnnotationFirstComparator.instance);
 			// An empty list is not sent as a parameter.
 			if (elementTypeList.size() > 0) {
-				addParameter(new Parameter("ElementTypeList", elementTypeList));
+				addParameter(new Parameter(ELEMENT_TYPE_LIST, elementTypeList));
 			}
 		}
 

@@ -28,10 +28,10 @@ public class RegistrationRequest extends AOBRequest {
 
 	private DeviceInfo deviceInfo;
 
-	public RegistrationRequest(GarvoRiaOB activity, ContactInfo contactInfo) {
-		super(activity, AOBServiceCommand.REGISTER);
+	public RegistrationRequest(GarvoRiaOB context, ContactInfo contactInfo) {
+		super(context, AOBServiceCommand.REGISTER);
 		this.contactInfo = contactInfo;
-		this.deviceInfo = DeviceInfo.instance(activity);
+		this.deviceInfo = DeviceInfo.instance(context);
 	}
 
 	@Override

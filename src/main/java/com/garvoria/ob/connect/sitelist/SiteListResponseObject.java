@@ -6,9 +6,9 @@ import com.garvoria.ob.model.json.ResponseObject;
 import java.util.TreeSet;
 
 public class SiteListResponseObject extends ResponseObject {
-	private String ServerApiVersion;
+	private String serverApiVersion;
 
-	private String ClientMessage;
+	private String clientMessage;
 
 	/**
 	 * A TreeSet with no comparator, so AOBSite values must be mutually comparable, and sites that
@@ -17,19 +17,19 @@ public class SiteListResponseObject extends ResponseObject {
 	private TreeSet<AOBSite> sites;
 
 	public String getServerApiVersion() {
-		return ServerApiVersion;
+		return serverApiVersion;
 	}
 
 	public void setServerApiVersion(String serverApiVersion) {
-		ServerApiVersion = serverApiVersion;
+		this.serverApiVersion = serverApiVersion;
 	}
 
 	public String getClientMessage() {
-		return ClientMessage;
+		return clientMessage;
 	}
 
 	public void setClientMessage(String clientMessage) {
-		ClientMessage = clientMessage;
+		this.clientMessage = clientMessage;
 	}
 
 	public TreeSet<AOBSite> getSites() {

@@ -40,8 +40,8 @@ public class AOBJSONConnectionTask<T extends ASTResponse> extends
 	GarvoRiaApp app;
 
 	public AOBJSONConnectionTask(GarvoRiaApp app, T response, Handler handler,
-			int subActvity) {
-		super(response, handler, subActvity);
+			int subActivity) {
+		super(response, handler, subActivity);
 		this.app = app;
 
 	}

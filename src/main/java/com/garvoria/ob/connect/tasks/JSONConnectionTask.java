@@ -30,10 +30,10 @@ public abstract class JSONConnectionTask<T extends ASTResponse> extends AsyncTas
     protected String demoFile;
     
 
-    public JSONConnectionTask(T response, Handler handler, int subActvity) {
+    public JSONConnectionTask(T response, Handler handler, int subActivity) {
     	this.response = response;
     	this.handler = handler;
-    	this.subActivity = subActvity;
+    	this.subActivity = subActivity;
     }
      
     @Override
@@ -72,11 +72,6 @@ public abstract class JSONConnectionTask<T extends ASTResponse> extends AsyncTas
 		response = null;
 		handler = null;
 		subActivity = 0;
-	}
-
-	@Override
-	protected void finalize() throws Throwable {
-		super.finalize();
 	}
 
 }

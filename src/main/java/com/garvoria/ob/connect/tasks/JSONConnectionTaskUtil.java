@@ -26,8 +26,7 @@ public class JSONConnectionTaskUtil {
 
 	public static <T extends ASTResponse> T retrieveJSON(ASTRequest request,
 			T response, Handler handler, int subActivity,
-			JSONConnectionTask<T> connectionTask) {
-		JSONConnectionTask<T> task = connectionTask;
+			JSONConnectionTask<T> task) {
         // With a null task nothing is sent, and the caller gets back its own response unchanged.
         if (task != null) {
             log.info

@@ -27,6 +27,6 @@ public class ASTBooleanDeserializer extends JsonDeserializer<Boolean> {
         if (nodeStr.contains("@") && nodeStr.charAt(nodeStr.length()-1) == '1')
             b = Boolean.TRUE;
         
-        return b != null ? b : false;
+        return b;
     }
 }
