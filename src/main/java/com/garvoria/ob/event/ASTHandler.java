@@ -10,7 +10,6 @@ public abstract class ASTHandler extends Handler {
     protected boolean active = true;
 
     protected ASTHandler() {
-        super();
     }
     
     public void setActive(boolean isActive) {
@@ -27,9 +26,4 @@ public abstract class ASTHandler extends Handler {
     }
     
     protected abstract void handleThisMessage(Message msg);
-
-    @Override
-    protected void finalize() throws Throwable {
-        super.finalize();
-    }
 }

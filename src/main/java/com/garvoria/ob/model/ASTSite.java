@@ -24,7 +24,6 @@ public class ASTSite extends Site {
     private HttpEntity entity;
 
     public ASTSite() {
-        super();
     }
 
     /**

@@ -93,8 +93,8 @@ public class Parameter {
         return postRaw;
     }
     
-    public void setPostRaw(Boolean postAsJSON) {
-        this.postRaw = postAsJSON;
+    public void setPostRaw(Boolean postRaw) {
+        this.postRaw = postRaw;
     }
     
     /**

@@ -201,27 +201,27 @@ public abstract class Site implements Serializable, Comparable<Site>, HttpString
         // The port is written only when positive and not 80, so the -1 from a URL without a port
         // leaves it out.
         if (getPort() != null && getPort() > 0 && getPort() != Protocols.HTTP.getPort()) {
-            sbuf.append(':');
+            sbuf.append(COLON);
             sbuf.append(getPort());
         }
         if (StringUtils.isNotBlank(getPath())) {
             // A slash is added only when neither side has one, so path "api" and path "/api" both
             // give "h/api".
-            if (getPath().charAt(0) != '/' && sbuf.charAt(sbuf.length() - 1) != '/') {
-                sbuf.append('/');
+            if (getPath().charAt(0) != SLASH && sbuf.charAt(sbuf.length() - 1) != SLASH) {
+                sbuf.append(SLASH);
             }
 
             sbuf.append(getPath());
         }
 
-        String joiner = "?";
+        String joiner = QUERY;
         // Only query parameters go here; the first gets "?" and the rest "&".
         for (Parameter param : getParameters(false)) {
             if (param != null && param.getName() != null && 
                     param.getValue() != null && !param.getPostIt()) {
                 sbuf.append(joiner);
                 sbuf.append(param.getName());
-                sbuf.append("=");
+                sbuf.append(EQ);
 
                 try {
                     String value = param.getValue();
@@ -231,19 +231,19 @@ public abstract class Site implements Serializable, Comparable<Site>, HttpString
                     // treated as already encoded and kept as is. So "a b" becomes "a+b", "a%20b"
                     // stays, and a stray "%" fails decoding and is encoded.
                     try {
-                        String decoded = URLDecoder.decode(value, "UTF-8");
+                        String decoded = URLDecoder.decode(value, UTF8);
                         if (value.equals(decoded)) {
-                            encoded = URLEncoder.encode(value, "UTF-8");
+                            encoded = URLEncoder.encode(value, UTF8);
                         }
                     } catch (IllegalArgumentException e) {
-                        encoded = URLEncoder.encode(value, "UTF-8");
+                        encoded = URLEncoder.encode(value, UTF8);
                     }
                     
                     sbuf.append(encoded);
                 } catch (UnsupportedEncodingException e) {
                     // swallow this one; the value is left out
                 }
-                joiner = "&";
+                joiner = AND;
             }
         }
 
@@ -255,9 +255,9 @@ public abstract class Site implements Serializable, Comparable<Site>, HttpString
      * after "="; "a" or "a=" throws ArrayIndexOutOfBoundsException.
      */
     protected void convertToParams(String params) {
-        String[] pairs = params.split("&");
+        String[] pairs = params.split(AND);
         for (String pair : pairs) {
-            String[] nameVal = pair.split("=");
+            String[] nameVal = pair.split(EQ);
             addParameter(new Parameter(true, nameVal[0], nameVal[1]));
         }
     }

@@ -1,5 +1,6 @@
 package com.garvoria.ob.receiver;
 
+import android.content.Intent;
 import android.content.IntentFilter;
 
 public class ScreenOffIntentFilter extends IntentFilter {
@@ -8,7 +9,7 @@ public class ScreenOffIntentFilter extends IntentFilter {
      * The one shared filter, matching only the screen-off broadcast; the constructor is private.
      */
     private static ScreenOffIntentFilter instance =
-        new ScreenOffIntentFilter("android.intent.action.SCREEN_OFF");
+        new ScreenOffIntentFilter(Intent.ACTION_SCREEN_OFF);
 
     private ScreenOffIntentFilter(String action) {
         super(action);

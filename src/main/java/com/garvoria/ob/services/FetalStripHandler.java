@@ -56,7 +56,7 @@ public class FetalStripHandler extends ASTHandler {
                 act.connectionFailed(response);
             } else {
                 setLastKnownServerTime(response);
-                TreeSet<WaveDataObject> data = (TreeSet) response.getResponseObject();
+                TreeSet<WaveDataObject> data = response.getResponseObject();
                 act.getGarvoRiaOB().addFetalStripData(data);
                 if (msg.what == FORWARD) {
                     log.warn("Starting new fetal Strip");

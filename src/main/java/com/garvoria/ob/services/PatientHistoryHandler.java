@@ -10,7 +10,6 @@ import com.garvoria.ob.event.ASTHandler;
 import com.garvoria.ob.model.Element;
 import com.garvoria.ob.model.ElementGroup;
 import com.garvoria.ob.model.ElementInfoCode;
-import com.garvoria.ob.util.BeanUtils;
 import com.garvoria.ob.view.adapter.AOBListAdapter;
 import com.garvoria.ob.view.adapter.PatientHistoryListAdapter;
 
@@ -29,7 +28,7 @@ import org.slf4j.LoggerFactory;
  */
 public class PatientHistoryHandler extends ASTHandler {
 
-    private static Logger log = LoggerFactory.getLogger(BeanUtils.class);
+    private static Logger log = LoggerFactory.getLogger(PatientHistoryHandler.class);
     private ElementGroup group;
     private HashMap<Integer, Element> elementMapByCode;
     private HashMap<String, Element> elementMapByRecordType;
@@ -69,12 +68,12 @@ public class PatientHistoryHandler extends ASTHandler {
                         adapter.add(newObj);
 
                     }
-                    for (PatientHistoryEntry history : (TreeSet<PatientHistoryEntry>) (TreeSet) response.getResponseObject()) {
+                    for (PatientHistoryEntry history : response.getResponseObject()) {
                         adapter.add(history);
                     }
                 } else {
                     SortedMap<Element, List<PatientHistoryEntry>> historyMap = initHistoryMap();
-                    entries.addAll((TreeSet<PatientHistoryEntry>) (TreeSet) response.getResponseObject());
+                    entries.addAll(response.getResponseObject());
                     for (PatientHistoryEntry history : entries) {
                         // An entry is added once for each record type key in its data map, so it
                         // can appear under several record types.

@@ -28,7 +28,7 @@ public class PatientHistoryService {
         // A notes request is built only for groups with more than one code that include
         // Annotation. The history request leaves Annotation out of such a group, so the notes
         // request goes beside it, to the same handler.
-        if (group.getElementInfoCodes().size() > 1 && group.includes(siteInfo, "Annotation")) {
+        if (group.getElementInfoCodes().size() > 1 && group.includes(siteInfo, ElementGroup.ANNOTATION)) {
             PatientHistoryRequest annRequest = getRequest(aob, siteInfo, group, true, "notes");
 
             if (request.getParameters().size() > 0) {

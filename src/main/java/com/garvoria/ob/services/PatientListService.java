@@ -14,10 +14,10 @@ public class PatientListService {
      * Builds a patient list request for the given site. The handler and the directions value are
      * passed through to retrieveJSON for the response.
      */
-    public static void updatePatientList(GarvoRiaOB activity, Site activeSite, Handler handler, int directions) {
-        PatientListRequest request = new PatientListRequest(activity, activeSite);
+    public static void updatePatientList(GarvoRiaOB aob, Site activeSite, Handler handler, int directions) {
+        PatientListRequest request = new PatientListRequest(aob, activeSite);
         PatientListResponse response = new PatientListResponse();
-        AOBJSONConnectionTaskUtil.retrieveJSON(request, response, activity, handler, directions);
+        AOBJSONConnectionTaskUtil.retrieveJSON(request, response, aob, handler, directions);
     }
     
 }

@@ -75,7 +75,7 @@ public class PatientHistoryRequest	extends AOBRequest {
 				// Element keys come from the site's map by code ID, not from the group itself.
 				Element element = this.elements.get(code.getID());
 				String key = element.getElementKey();
-				boolean isAnnotation = key.equalsIgnoreCase("Annotation");
+				boolean isAnnotation = key.equalsIgnoreCase(ElementGroup.ANNOTATION);
 				// Annotation is kept when annotationOnly is set or it is the group's only code.
 				// Other keys are kept only when annotationOnly is false. For example, with
 				// {Annotation, HR}: false gives [HR], true gives [Annotation].
@@ -113,8 +113,8 @@ public class PatientHistoryRequest	extends AOBRequest {
 
 		@Override
 		public int compare(String str1, String str2) {
-			return str1.equalsIgnoreCase("Annotation") ? -1 : 
-				(str2.equalsIgnoreCase("Annotation")) ? 1 : 0;
+			return str1.equalsIgnoreCase(ElementGroup.ANNOTATION) ? -1 : 
+				(str2.equalsIgnoreCase(ElementGroup.ANNOTATION)) ? 1 : 0;
 		}
 	}
 	

@@ -81,14 +81,12 @@ public class DeviceInfo
 		return instance;
 	}
 
-	@SuppressWarnings("unused")
 	private void setUniqueIdentifier(final String uniqueIdentifier)
 	{
 		this.uniqueIdentifier = uniqueIdentifier;
 	}
 
-	@SuppressWarnings("unused")
-    private void setPhone(final String phone)
+	private void setPhone(final String phone)
 	{
 		this.phone = phone;
 	}

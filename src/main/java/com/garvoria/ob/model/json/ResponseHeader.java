@@ -8,11 +8,11 @@ public class ResponseHeader
 {
 	/**
 	 * Jackson binds through the setters, so the JSON names follow them (responseCode,
-	 * registrationStatus, message), not the capitalized field names.
+	 * registrationStatus, message).
 	 */
-	private Integer	ResponseCode;
-	private Integer	RegistrationStatus;
-	private String	Message;
+	private Integer	responseCode;
+	private Integer	registrationStatus;
+	private String	message;
 	/**
 	 * The nested object is decoded as a SiteStatus and stays null when the header has none.
 	 */
@@ -20,32 +20,32 @@ public class ResponseHeader
 
 	public Integer getResponseCode()
 	{
-		return ResponseCode;
+		return responseCode;
 	}
 
 	public void setResponseCode(final Integer responseCode)
 	{
-		ResponseCode = responseCode;
+		this.responseCode = responseCode;
 	}
 
 	public Integer getRegistrationStatus()
 	{
-		return RegistrationStatus;
+		return registrationStatus;
 	}
 
 	public void setRegistrationStatus(final Integer registrationStatus)
 	{
-		RegistrationStatus = registrationStatus;
+		this.registrationStatus = registrationStatus;
 	}
 
 	public String getMessage()
 	{
-		return Message;
+		return message;
 	}
 
 	public void setMessage(final String message)
 	{
-		Message = message;
+		this.message = message;
 	}
 
 	public SiteStatus getSiteStatus()
