@@ -34,7 +34,7 @@ public class ASTTitle {
 		
 		title1.setText(title);
 		
-		android.view.ViewGroup.LayoutParams params = title1.getLayoutParams();
+		ViewGroup.LayoutParams params = title1.getLayoutParams();
 		// With a subtitle, the title wraps to the top above title2. Without one, it fills the bar
 		// and is centred. title2 is only ever made visible here.
 		if( StringUtils.isNotBlank(subTitle) ) {

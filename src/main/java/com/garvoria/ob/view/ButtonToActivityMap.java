@@ -18,11 +18,11 @@ import java.util.List;
  * Lazily built, process-wide map from a button id to the activity that button opens.
  */
 public final class ButtonToActivityMap implements AOBMetaData {
-	private static HashMap<Integer, Class<? extends Activity>> instance = null;
+	private static HashMap<Integer, Class<? extends Activity>> activitiesByButton = null;
 	
 	// Maps the button id from each activity's "affinity_button" meta-data to the activity class
 	private static void init(View view) {
-		instance = new HashMap<Integer,Class<? extends Activity>>();
+		activitiesByButton = new HashMap<Integer,Class<? extends Activity>>();
 		ActivityInfo[] activities = null;
 		try {
 			PackageInfo info = view.getContext().getPackageManager().getPackageInfo(view.getContext().getPackageName(), PackageManager.GET_ACTIVITIES | PackageManager.GET_META_DATA);
@@ -40,8 +40,8 @@ public final class ButtonToActivityMap implements AOBMetaData {
 				throw new MappingException("The Activity has no class.  This shouldn't be possible.",  e);
 			}
 			if( activityInfo.metaData != null ) {
-				int id = activityInfo.metaData.getInt("affinity_button");
-				instance.put(id, activity);
+				int id = activityInfo.metaData.getInt(AFFINITY_BUTTON);
+				activitiesByButton.put(id, activity);
 			}
 		}
 	}
@@ -51,23 +51,23 @@ public final class ButtonToActivityMap implements AOBMetaData {
 	 * package.
 	 */
 	public static Class<? extends Activity> get(View button) {
-		if( instance == null ) {
+		if( activitiesByButton == null ) {
 			init(button);
 		}
-		return instance.get(button.getId());
+		return activitiesByButton.get(button.getId());
 	}
 	
 	/**
 	 * Depth-first search in layout order. A mapped view is collected without searching inside it.
 	 */
 	public static List<View> findAllButtonsInViewGroup(ViewGroup view) {
-		if( instance == null ) {
+		if( activitiesByButton == null ) {
 			init(view);
 		}
 		List<View> views = new ArrayList<View>();
 		for( int i=0;i<view.getChildCount();i++ ) {
 			View subView = view.getChildAt(i);
-			if( instance.containsKey(subView.getId()) ) {
+			if( activitiesByButton.containsKey(subView.getId()) ) {
 				views.add(subView);
 			} else if( subView instanceof ViewGroup ) {
 				views.addAll(findAllButtonsInViewGroup((ViewGroup) subView));

@@ -11,14 +11,14 @@ import java.util.List;
 
 public class ModelToViewMapper {
 	// Each TextView's tag names the property of the object to show in it
-	public static void mapObjectToLayout(ViewGroup view, Object patient) {
+	public static void mapObjectToLayout(ViewGroup view, Object obj) {
 		List<TextView> textViews = findAllViewsByType(view, TextView.class);
 		for( TextView subView : textViews ) {
 			Object tag = subView.getTag();
 			// Untagged TextViews keep their text.
 			if( tag != null ) {
-				String name = subView.getTag().toString();
-				String value = BeanUtils.getValue(patient, name);
+				String name = tag.toString();
+				String value = BeanUtils.getValue(obj, name);
 				subView.setText(value);
 			}
 		}

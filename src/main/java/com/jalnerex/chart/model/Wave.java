@@ -25,8 +25,8 @@ public class Wave {
 		// convert the elapsed time since start into a sample index
 		long timeDiffInms = time.getTime() - start.getTime();
 		// Index is elapsed time over sample period: 1000 ms at 250 ms per sample lands in slot 4.
-		int indeX = (int) timeDiffInms / milliSecondsPerSample;
-		yValues[indeX] = y;
+		int index = (int) timeDiffInms / milliSecondsPerSample;
+		yValues[index] = y;
 	}
 
 	public float[] getYValues() {

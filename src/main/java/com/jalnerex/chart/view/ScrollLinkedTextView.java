@@ -26,8 +26,8 @@ public abstract class ScrollLinkedTextView<T> extends TextView {
 		TypedArray linkedTextViewProperties = context.obtainStyledAttributes(attrs,
 				R.styleable.ScrollLinkedTextView);
 		// Falls back to -1 when the referenced view attribute is not set.
-		ref = linkedTextViewProperties.getResourceId(0, -1);
-		textFormat = linkedTextViewProperties.getString(1);
+		ref = linkedTextViewProperties.getResourceId(R.styleable.ScrollLinkedTextView_reference_view, -1);
+		textFormat = linkedTextViewProperties.getString(R.styleable.ScrollLinkedTextView_text_format);
 		// The TypedArray must be recycled once its values have been read.
 		linkedTextViewProperties.recycle();
 	}

@@ -2,6 +2,7 @@ package com.jalnerex.chart.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.HorizontalScrollView;
@@ -104,7 +105,7 @@ public abstract class StripChartView extends TimeSpaceAwareView {
         int right = left + canvas.getWidth();
 
         float topLine = textSize / 2;
-        float bottomLine = (float) getMeasuredHeight() - topLine;
+        float bottomLine = getMeasuredHeight() - topLine;
 
         drawBackground(canvas);
         drawGrid(canvas, left, right);
@@ -114,7 +115,7 @@ public abstract class StripChartView extends TimeSpaceAwareView {
 
     protected static void drawBackground(Canvas canvas)
     {
-        canvas.drawColor(-16777216); // major background color (black).
+        canvas.drawColor(Color.BLACK); // major background color (black).
     }
 
     protected void drawGrid(Canvas canvas, int left, int right)
@@ -295,11 +296,11 @@ public abstract class StripChartView extends TimeSpaceAwareView {
             // Only waves starting from one minute before the visible range to one minute after it
             // are drawn. subMap includes the start key and excludes the end key.
             Date lastMinute = getMinute(right, 1);
-            Date frstMinute = getMinute(left, -1);
+            Date firstMinute = getMinute(left, -1);
             // xprev and yprev carry over between waves of one type, so consecutive waves join into
             // one line.
             Float xprev = null;
-            SortedMap<Date, Wave> waveMap = map.get(wt).subMap(frstMinute, lastMinute);
+            SortedMap<Date, Wave> waveMap = map.get(wt).subMap(firstMinute, lastMinute);
             Float yprev = null;
             for (Date timeStart : waveMap.keySet())
             {
@@ -438,7 +439,7 @@ public abstract class StripChartView extends TimeSpaceAwareView {
         if (waveData != null && !waveData.isEmpty() && getMeasuredHeight() != 0 && getMeasuredWidth() != 0)
         {
             float topLine = textSize / 2;
-            float bottomLine = (float) getMeasuredHeight() - topLine;
+            float bottomLine = getMeasuredHeight() - topLine;
             for (WaveDataObject wdp : waveData)
             {
                 // walk through RAW data, create list of waves but with Y values mapped out and to be drawn at the same time

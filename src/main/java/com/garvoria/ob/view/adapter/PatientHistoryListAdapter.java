@@ -23,7 +23,6 @@ import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.TreeSet;
 
 import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
@@ -119,8 +118,7 @@ public class PatientHistoryListAdapter extends AOBListAdapter<PatientHistoryEntr
                 // The first sub-entry's data map must hold a TreeSet under this record type, and
                 // its smallest element is shown. A missing key gives a NullPointerException, and
                 // an empty set throws NoSuchElementException.
-                String dataText = (String) ((TreeSet<?>) ((PatientHistoryEntry) note.getSubList().get(0))
-                        .getDataMap().get(recordType)).first();
+                String dataText = note.getSubList().get(0).getDataMap().get(recordType).first();
                 if (StringUtils.isNotBlank(dataText)) {
                     dataView.setText(dataText);
                 }

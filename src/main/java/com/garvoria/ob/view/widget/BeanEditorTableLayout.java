@@ -55,9 +55,9 @@ public class BeanEditorTableLayout extends TableLayout {
 	}
 
 	/**
-	 * Attribute indices read here: 0 is the bean class, 1 the properties, 2 the labels, 3 the
-	 * password properties, 4 read-only, 5 the hints and 6 the row layout. A properties or labels
-	 * value starting with '*' falls back to the defaults.
+	 * Attributes read here: the bean class, the properties, the labels, the password properties,
+	 * read-only, the hints and the row layout. A properties or labels value starting with '*'
+	 * falls back to the defaults.
 	 */
 	public BeanEditorTableLayout(Context context, AttributeSet attrs) throws ClassNotFoundException, SecurityException, NoSuchFieldException, IllegalAccessException, InstantiationException, IllegalArgumentException, InvocationTargetException {
 		super(context, attrs);
@@ -66,7 +66,7 @@ public class BeanEditorTableLayout extends TableLayout {
 
 		// A blank class name falls back to KeyValueCollection. An unknown name makes Class.forName
 		// throw ClassNotFoundException.
-		String beanName = a.getString(0);		
+		String beanName = a.getString(R.styleable.BeanEditorTableLayout_bean);		
 
 		if (StringUtils.isBlank(beanName)) {
 			setBean(KeyValueCollection.class);
@@ -75,11 +75,11 @@ public class BeanEditorTableLayout extends TableLayout {
 		}
 
 		// which layout to apply to properties
-		propertyRow = a.getResourceId(6, R.layout.property_row);
-		readOnly = a.getBoolean(4, false);
+		propertyRow = a.getResourceId(R.styleable.BeanEditorTableLayout_propertyRow, R.layout.property_row);
+		readOnly = a.getBoolean(R.styleable.BeanEditorTableLayout_readOnly, false);
 
 		// which properties to edit
-		String[] props = getAttributeValues(a, 1);
+		String[] props = getAttributeValues(a, R.styleable.BeanEditorTableLayout_properties);
 		ArrayList<Field> lProps = null;
 		
 		// For KeyValueCollection, lProps stays null and the names are used as plain strings, so
@@ -93,7 +93,7 @@ public class BeanEditorTableLayout extends TableLayout {
 		}
 
 		// property labels
-		String[] labelStrs = getAttributeValues(a, 2);
+		String[] labelStrs = getAttributeValues(a, R.styleable.BeanEditorTableLayout_labels);
 		ArrayList<String> labels = null;
 		
 		// Labels are read by index, so a list given here needs at least one entry per property.
@@ -106,10 +106,10 @@ public class BeanEditorTableLayout extends TableLayout {
 		}
 
 		// property field hints
-		String[] hints = getAttributeValues(a, 5);
+		String[] hints = getAttributeValues(a, R.styleable.BeanEditorTableLayout_hints);
 
 		// which fields should have password transformation
-		String passwordPropStr = a.getString(3);
+		String passwordPropStr = a.getString(R.styleable.BeanEditorTableLayout_passwordProperties);
 		String[] passwordProps = parseStrings(passwordPropStr);
 		List<?> passwordProperties;
 

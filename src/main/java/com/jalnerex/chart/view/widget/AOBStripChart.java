@@ -35,11 +35,11 @@ public abstract class AOBStripChart extends StripChartView {
     }
 
     @Override
-    protected int measureSize(int problemSize, int widthHeight) {
+    protected int measureSize(int measureSpec, int widthHeight) {
         int result = 0;
 
-        int mode = MeasureSpec.getMode(problemSize);
-        int size = MeasureSpec.getSize(problemSize);
+        int mode = MeasureSpec.getMode(measureSpec);
+        int size = MeasureSpec.getSize(measureSpec);
 
         if (mode == MeasureSpec.EXACTLY) {
             result = size;

@@ -29,10 +29,10 @@ public class FetalHeartRateView extends AOBStripChart {
     }
 
     @Override
-    protected void drawYLabels(Canvas canvas, float topThreeMinutesLine, float bottomThreeMinutesLine, Paint textPaint, float currentMinuteLine, int topx, int topy) {
+    protected void drawYLabels(Canvas canvas, float topLine, float bottomLine, Paint textPaint, float currentMinuteLine, int left, int right) {
         // The 240 here must change with minYValue, yMajor or yMajorDivisions to keep labels on the
         // grid.
-        drawYLabels(canvas, topThreeMinutesLine, bottomThreeMinutesLine, textPaint, currentMinuteLine, topx, topy, 3, bpm, "FHR ", 240, LABEL_TOP, yMajor);
+        drawYLabels(canvas, topLine, bottomLine, textPaint, currentMinuteLine, left, right, 3, bpm, preLabel, 240, LABEL_TOP, yMajor);
     }
 
     @Override

@@ -25,9 +25,9 @@ public class UAView extends AOBStripChart {
     }
 
     @Override
-    protected void drawYLabels(Canvas canvas, float topThreeMinutesLine, float bottomThreeMinutesLine, Paint textPaint, float currentMinuteLine, int topx, int topy) {
+    protected void drawYLabels(Canvas canvas, float topLine, float bottomLine, Paint textPaint, float currentMinuteLine, int left, int right) {
 
-        drawYLabels(canvas, topThreeMinutesLine, bottomThreeMinutesLine, textPaint, currentMinuteLine, topx, topy, 2, mmHg, preLabel, 100, LABEL_BOTTOM, yMajor);
+        drawYLabels(canvas, topLine, bottomLine, textPaint, currentMinuteLine, left, right, 2, mmHg, preLabel, 100, LABEL_BOTTOM, yMajor);
 
         // draw kPa labels
         int kPaMajor = 2;
@@ -49,7 +49,7 @@ public class UAView extends AOBStripChart {
 
             // Climbs from the bottom grid line, one label every 2 kPa, until it passes the top
             // line.
-            for (yPixel = bottomThreeMinutesLine, yValue = 0; yPixel >= topThreeMinutesLine; yPixel -= yTick, yValue += kPaMajor) {
+            for (yPixel = bottomLine, yValue = 0; yPixel >= topLine; yPixel -= yTick, yValue += kPaMajor) {
 
                 String text = label + yValue + units;
                 // Centred in its minute and shifted down by half the text size to sit on the grid
