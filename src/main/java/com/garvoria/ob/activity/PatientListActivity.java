@@ -93,7 +93,7 @@ public class PatientListActivity extends AOBListActivity implements
 		TreeSet<Patient> data = (TreeSet<Patient>) getGarvoRiaOB().getPatientList(activeSite);
 		if ((data == null || data.isEmpty()) && forceReload) {
 			PatientListService.updatePatientList(getGarvoRiaOB(), activeSite,
-					getHandler(), 0);
+					getHandler(), DEFAULT_ACTION);
 			data = new TreeSet<Patient>();
 		}
 		return data == null ? new ArrayList<Patient>() : new ArrayList<Patient>(data);

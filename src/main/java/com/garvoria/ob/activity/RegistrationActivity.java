@@ -190,7 +190,7 @@ public class RegistrationActivity extends AOBActivity
         RegistrationResponse response = new RegistrationResponse();
         log.warn("Sending: {}", request.toString());
         // The response reaches RegistrationHandler through getHandler().
-        AOBJSONConnectionTaskUtil.retrieveJSON(request, response, getGarvoRiaOB(), getHandler(), 0);
+        AOBJSONConnectionTaskUtil.retrieveJSON(request, response, getGarvoRiaOB(), getHandler(), DEFAULT_ACTION);
     }
 
     void switchToHospitalList()

@@ -110,10 +110,8 @@ public class AccessorReference {
 	 * still missing.
 	 */
 	private boolean compareAccessFields(Method get, Method set){
-		Method g = get;
-		Method s = set;
-		g=(g==null?getter:g);
-		s=(s==null?setter:s);
+		Method g = (get == null ? getter : get);
+		Method s = (set == null ? setter : set);
 		//TODO should be able to handle translations for primitives and string primitives
 		if(g!=null && s!=null && g.getReturnType() != s.getParameterTypes()[0]){
 				return false;

@@ -168,7 +168,7 @@ public class ReflectionUtils implements ReflectionConstants, CommonChars, Common
 			if (!value.equals(NULL) && !value.equals("null,")) {
 				String name = field.getName();
 				if (!StringUtils.isBlank(name)) {
-					Class type = field.getType();
+					Class<?> type = field.getType();
 					Object arg = null;
 					try {
 						arg = createArgument(type, value);
